@@ -1,0 +1,224 @@
+/*
+ * Backs an Android list or grid of audio files given as URIs, inflating one data-bound row per
+ * item and reusing rows through a view holder kept in each row's tag. For each row it derives a
+ * display name, a last-modified date and a size from the URI's path, choosing java.nio or java.io
+ * by SDK level. It also wires an overflow icon to a popup menu that shares or deletes the file.
+ * setUriList replaces the list and refreshes the rows, and a null list shows no rows.
+ */
+package indian.browser.indianbrowser.files.music.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+
+import indian.browser.indianbrowser.R;
+import indian.browser.indianbrowser.databinding.MusicGridItemBinding;
+import indian.browser.indianbrowser.utils.Utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Objects;
+
+public class MusicListAdapter extends BaseAdapter {
+
+    private List<Uri> uriList;
+    private final LayoutInflater layoutInflater;
+    /**
+     * Holds only the most recently opened menu, since each icon click replaces it.
+     */
+    private PopupMenu popupMenu;
+    private final Context context;
+
+    public MusicListAdapter(LayoutInflater layoutInflater, List<Uri> uriList, Context context) {
+        this.layoutInflater = layoutInflater;
+        this.uriList = uriList;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        if (uriList != null) {
+            return uriList.size();
+        }
+
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (uriList != null) {
+            return uriList.get(position);
+        }
+
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every item reports id 0, so ids cannot tell rows apart.
+        return 0;
+    }
+
+    public void setUriList(List<Uri> uriList) {
+        this.uriList = uriList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MusicGridItemBinding musicGridItemBinding;
+        MusicViewHolder musicViewHolder;
+        // A fresh row is inflated only when there is no recycled view. The holder is stored in the
+        // root view's tag so a recycled view hands back its bindings without new lookups.
+        if (convertView == null) {
+            musicGridItemBinding = DataBindingUtil.inflate(layoutInflater, R.layout.music_grid_item, parent, false);
+            musicViewHolder = new MusicViewHolder(musicGridItemBinding);
+            musicViewHolder.view = musicGridItemBinding.getRoot();
+            musicViewHolder.view.setTag(musicViewHolder);
+        }else {
+            musicViewHolder = (MusicViewHolder) convertView.getTag();
+        }
+        musicViewHolder.musicGridItemBinding.setUris(uriList.get(position));
+
+        Uri uri = uriList.get(position);
+        File file = new File(uri.toString());
+        // Only four percent escapes are turned back into characters. My%20Song.mp3 shows as My
+        // Song.mp3, while any other escape stays as written.
+        String localPath_name = file.getName()
+                .replace("%20", " ")
+                .replace("%26", "&")
+                .replace("%40", "@")
+                .replace("%2B", "+");
+        musicViewHolder.music_name.setText(localPath_name);
+
+        // Stripping file: from the path above leaves /storage/emulated/0/Music/My Song.mp3, the
+        // plain filesystem path used by the date, size and share steps.
+        String localPath = file.getPath()
+                    .replace("file:", "")
+                    .replace("%20", " ")
+                    .replace("%26", "&")
+                    .replace("%40", "@")
+                    .replace("%2B", "+");
+
+        // Above Android M the java.nio API supplies the date and size; otherwise java.io.File and
+        // the Utils helpers do.
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
+            Path paths = Paths.get(localPath);
+
+            String localPathCreationDate = null;
+            try {
+                localPathCreationDate = String.valueOf(Files.getLastModifiedTime(paths));
+                // FileTime text is ISO-8601, so its first ten characters are the year-month-day
+                // part. If reading the time fails, the date text stays null.
+                localPathCreationDate = localPathCreationDate.substring(0, 10);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            musicViewHolder.music_date.setText(localPathCreationDate);
+
+            String localPathSize = Utils.getFileSize(paths);
+            musicViewHolder.music_size.setText(localPathSize);
+        }else{
+            File files = new File(localPath);
+
+            String file_length = Utils.getFileLength(files);
+            musicViewHolder.music_size.setText(file_length);
+            musicViewHolder.music_date.setText(Utils.getLastDate(files));
+        }
+
+        // The lambda needs an effectively final reference to the holder.
+        MusicViewHolder finalHolder = musicViewHolder;
+        // The listener is set again on every bind, so a recycled row's icon always acts on the
+        // position and path of its current item.
+        musicViewHolder.imageView.setOnClickListener(v -> {
+            popupMenu = new PopupMenu(context, finalHolder.imageView);
+            popupMenu.getMenuInflater().inflate(R.menu.home_menu, popupMenu.getMenu());
+
+            // Set item click listener
+            popupMenu.setOnMenuItemClickListener(item -> {
+                // Handle item clicks
+                switch (item.getItemId()) {
+                    case R.id.action_share: {
+                        String uriString = localPath;
+                        // Parsing a plain filesystem path gives a Uri with no scheme, which is
+                        // sent as EXTRA_STREAM with type audio/mp3.
+                        Uri uris1 = Uri.parse(uriString);
+
+                        Intent sendIntent = new Intent();
+                        sendIntent.setAction(Intent.ACTION_SEND);
+                        sendIntent.setType("audio/mp3");
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, uris1);
+                        context.startActivity(Intent.createChooser(sendIntent, "Share Audio File"));
+                        break;
+                    }
+                    case R.id.action_delete:
+                        // Delete uses the Uri's decoded path rather than localPath. requireNonNull
+                        // throws if the Uri has no path component.
+                        String pathObj = uriList.get(position).getPath();
+                        String fileSource = Objects.requireNonNull(pathObj);
+                        File files = new File(fileSource);
+                        // A missing file, a failed delete and a successful delete each show their
+                        // own toast.
+                        if(files.exists()){
+                            if(files.delete()){
+                                Toast.makeText(context, "FIle successfully deleted.", Toast.LENGTH_SHORT).show();
+                            }else{
+                                Toast.makeText(context, "File not deleted",Toast.LENGTH_SHORT).show();
+                                Log.e("FileFragBind.delete ", "file not delete");
+                            }
+                        }else{
+                            Toast.makeText(context, "File not found.",Toast.LENGTH_SHORT).show();
+                            Log.e("FileFragBind.delete ", "file not exists");
+                        }
+                        break;
+                }
+                // Returning true marks every menu click as handled, including ids matched by
+                // neither case.
+                return true;
+            });
+
+            // Show the menu
+            popupMenu.show();
+        });
+
+        return musicViewHolder.view;
+    }
+
+    /**
+     * Caches the binding and its name, size, date and action views for one row, so each rebind
+     * reuses them instead of looking them up again.
+     */
+    private static class MusicViewHolder {
+        View view;
+        MusicGridItemBinding musicGridItemBinding;
+        TextView music_name, music_size, music_date;
+        ImageView imageView;
+
+        MusicViewHolder(MusicGridItemBinding musicGridItemBinding) {
+            this.view = musicGridItemBinding.getRoot();
+            this.musicGridItemBinding = musicGridItemBinding;
+            music_name = musicGridItemBinding.musicName;
+            music_size = musicGridItemBinding.musicSize;
+            music_date = musicGridItemBinding.musicDate;
+            imageView = musicGridItemBinding.musicAction;
+        }
+    }
+
+}

@@ -1,0 +1,246 @@
+package indian.browser.indianbrowser.files.telegramfiles.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+
+import indian.browser.indianbrowser.R;
+import indian.browser.indianbrowser.databinding.DocumentListItemBinding;
+import indian.browser.indianbrowser.files.documents.activity.OpenTxtFileActivity;
+import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
+import indian.browser.indianbrowser.files.storage.activity.PlayVideoActivity;
+import indian.browser.indianbrowser.files.telegramfiles.activity.ImageViewActivity;
+import indian.browser.indianbrowser.utils.Utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * List of document Uris showing name, icon, modified date and size, with a menu to share or delete
+ * and a tap that opens the file in a matching viewer.
+ */
+public class TeleDocumentsListAdapter extends BaseAdapter {
+
+    private final LayoutInflater layoutInflater;
+    private List<Uri> uriList;
+    private final Context context;
+    private PopupMenu popupMenu;
+
+    public TeleDocumentsListAdapter(LayoutInflater layoutInflater, List<Uri> uriList, Context context) {
+        this.layoutInflater = layoutInflater;
+        this.uriList = uriList;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        if (uriList != null) {
+            return uriList.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (uriList != null) {
+            return uriList.get(position);
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public void setUriList(List<Uri> uriList) {
+        this.uriList = uriList;
+        notifyDataSetChanged();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+
+        if (convertView == null) {
+            DocumentListItemBinding documentListItemBinding = DataBindingUtil.inflate(layoutInflater, R.layout.document_list_item, parent, false);
+            holder = new ViewHolder(documentListItemBinding);
+            holder.view = documentListItemBinding.getRoot();
+            holder.view.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.documentListItemBinding.setUris(uriList.get(position));
+
+        Uri uri1 = uriList.get(position);
+        File documentFile1 = new File(uri1.toString());
+        // The File is built from the Uri string, so the name keeps its percent escapes, and only
+        // %20 and %26 are decoded; e.g. "my%20notes.pdf" shows as "my notes.pdf". Icons match a
+        // substring anywhere in the name, in this order, so "a.pdf.docx" gets the PDF icon.
+        holder.document_name.setText(documentFile1.getName().replace("%20", " ").replace("%26", "&"));
+        //for document type image
+        if (documentFile1.getName().contains("pdf")) {
+            holder.imageViewIcon.setImageResource(R.drawable.pdf);
+        } else if (documentFile1.getName().contains("docx")) {
+            holder.imageViewIcon.setImageResource(R.drawable.doc);
+        } else if (documentFile1.getName().contains("xlsx")) {
+            holder.imageViewIcon.setImageResource(R.drawable.excel);
+        } else {
+            holder.imageViewIcon.setImageResource(R.drawable.document);
+        }
+        //find out the time
+        String statusUriPath = documentFile1.getPath().replace("file:", "").replace("%20", " ").replace("%26", "&");
+        if (Build.VERSION.SDK_INT > 23) {
+
+            Path path = Paths.get(statusUriPath);
+            String lastDate = null;
+            try {
+                lastDate = String.valueOf(Files.getLastModifiedTime(path));
+                // FileTime prints in ISO-8601, so the first 10 characters are the yyyy-MM-dd date.
+                // On IOException the date stays null and the field is cleared.
+                lastDate = lastDate.substring(0, 10);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            holder.document_date.setText(lastDate);
+
+            String fileSize = Utils.getFileSize(path);
+            holder.document_size.setText(fileSize);
+
+        } else {
+
+            File file = new File(statusUriPath);
+            String fileSize = Utils.getFileLength(file);
+            holder.document_size.setText(fileSize);
+
+            String lastDate = Utils.getLastDate(file);
+            holder.document_date.setText(lastDate);
+        }
+        // Listeners are set on every bind, so a reused row acts on its current position, not the
+        // one it was first built for.
+        holder.imageView.setOnClickListener(v -> {
+            popupMenu = new PopupMenu(context, holder.imageView);
+            popupMenu.getMenuInflater().inflate(R.menu.home_menu, popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(item -> {
+                switch (item.getItemId()) {
+                    case R.id.action_share:
+                        // The stream Uri is parsed from a bare path, and the type is always
+                        // application/pdf, whatever the file.
+                        Uri videoUriSend = Uri.parse(statusUriPath);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.setType("application/pdf");
+                        intent.putExtra(Intent.EXTRA_STREAM, videoUriSend);
+                        context.startActivity(intent);
+                        break;
+
+                    case R.id.action_delete:
+                        // Uses the decoded path from the Uri rather than statusUriPath. The row
+                        // stays listed until setUriList supplies a new list.
+                        String filePath = uriList.get(position).getPath();
+                        assert filePath != null;
+                        File file = new File(filePath);
+                        if (file.exists()) {
+                            if (file.delete()) {
+                                Toast.makeText(context, "FIle successfully deleted.", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(context, "File not deleted", Toast.LENGTH_SHORT).show();
+                                Log.e("FileFragBind.delete ", "file not delete");
+                            }
+                        } else {
+                            Toast.makeText(context, "File not found.", Toast.LENGTH_SHORT).show();
+                            Log.e("FileFragBind.delete ", "file not exists");
+                        }
+                        break;
+                }
+                return true;
+            });
+            popupMenu.show();
+        });
+        holder.linearLayout.setOnClickListener(v -> {
+
+            // The viewer is picked by a substring of the file name, and the first match wins: pdf,
+            // txt, images, then media. Anything else goes to an outside app.
+            String imagePath = statusUriPath;
+            File file = new File(imagePath);
+            if (documentFile1.getName().contains("pdf")) {
+                Intent intent = new Intent(context, PdfViewActivity.class);
+                intent.putExtra("file_path", statusUriPath);
+                context.startActivity(intent);
+            } else if (documentFile1.getName().contains("txt")) {
+                Intent txtIntent = new Intent(context, OpenTxtFileActivity.class);
+                txtIntent.putExtra("file_path", statusUriPath);
+                context.startActivity(txtIntent);
+            } else if (documentFile1.getName().contains("jpg") || documentFile1.getName().contains("webp") || documentFile1.getName().contains("png")) {
+                Intent intent = new Intent(context, ImageViewActivity.class);
+                intent.putExtra("file_path", statusUriPath);
+                context.startActivity(intent);
+            } else if (documentFile1.getName().contains(".mp4") || documentFile1.getName().contains(".3gp") || documentFile1.getName().contains(".webm") || documentFile1.getName().contains(".mp3")) {
+                Intent intent = new Intent(context, PlayVideoActivity.class);
+                intent.putExtra("video_url", statusUriPath);
+                context.startActivity(intent);
+            } else {
+                // The authority must match the FileProvider declared in the manifest. The read
+                // grant lets the receiving app open the content Uri.
+                Uri apkUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW, apkUri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // Checking for a handler first avoids ActivityNotFoundException when no installed
+                // app opens this type.
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
+                } else {
+                    Toast.makeText(context, context.getString(R.string.you_donnot_have_app), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        return holder.view;
+    }
+
+
+    /**
+     * Caches the binding's views so getView does not look them up for every row.
+     */
+    private static class ViewHolder {
+        View view;
+        ImageView imageView, imageViewIcon;
+        TextView document_name, document_date, document_size;
+        DocumentListItemBinding documentListItemBinding;
+        LinearLayout linearLayout;
+
+        ViewHolder(DocumentListItemBinding documentListItemBinding) {
+            this.view = documentListItemBinding.getRoot();
+            this.documentListItemBinding = documentListItemBinding;
+
+            imageViewIcon = documentListItemBinding.documentIcon;
+            document_name = documentListItemBinding.documentName;
+            document_size = documentListItemBinding.documentSize;
+            document_date = documentListItemBinding.documentDate;
+            imageView = documentListItemBinding.documentAction;
+            linearLayout = documentListItemBinding.parentLayout;
+        }
+    }
+}

@@ -17,15 +17,15 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import indian.browser.indianbrowser.R;
-import indian.browser.indianbrowser.activity.AppIntroActivity;
+import indian.browser.indianbrowser.activity.SplashActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Turns data-payload messages into a single system notification that opens AppIntroActivity when
- * tapped.
+ * Turns data-payload messages into a single system notification that opens SplashActivity when
+ * tapped, with the message's "Title" and "Link" that SplashActivity reads.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "FCM Service";
@@ -59,12 +59,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendNotification(String messageTitle, String messageBody, String link, Bitmap bitmap) {
-        Intent intent = new Intent(this, AppIntroActivity.class);
+        Intent intent = new Intent(this, SplashActivity.class);
         // FLAG_ONE_SHOT means the tap intent can be used once.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("title", messageTitle);
-        intent.putExtra("message", messageBody);
-        intent.putExtra("link", link);
+        intent.putExtra("Title", messageTitle);
+        intent.putExtra("Message", messageBody);
+        intent.putExtra("Link", link);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         String channelId = getString(R.string.default_notification_channel_id);
         String channelName = getString(R.string.default_notification_channel_name);
@@ -72,7 +72,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId);
         NotificationCompat.BigPictureStyle picture = new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
-        notificationBuilder.setContentText(messageTitle);
+        notificationBuilder.setContentTitle(messageTitle);
+        notificationBuilder.setContentText(messageBody);
         notificationBuilder.setSmallIcon(R.drawable.indianbrowsersmall);
         notificationBuilder.setStyle(picture);
         notificationBuilder.setAutoCancel(true);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import indian.browser.indianbrowser.R;
+import indian.browser.indianbrowser.database.RecordsDatabase;
 import indian.browser.indianbrowser.utils.Utility;
 
 /**
@@ -55,7 +56,7 @@ public class ClearDataActivity extends AppCompatActivity {
         builder.setTitle("Clear Bookmark");
         builder.setMessage("Are you sure want to clear Bookmarks data?");
         builder.setPositiveButton("OK", (dialog, which) -> {
-
+            new RecordsDatabase(this).deleteTable("BOOKMARK");
         });
         builder.setNegativeButton("Cancel",
                 (dialog, which) -> builder.setCancelable(true));

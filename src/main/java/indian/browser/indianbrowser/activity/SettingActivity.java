@@ -232,11 +232,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (cookiesCheckBox.isChecked()) {
                     cookiesCheckBox.setChecked(true);
-                    CookieManager.getInstance().acceptCookie();
+                    CookieManager.getInstance().setAcceptCookie(true);
                     editor.putBoolean("isCookies", false);
 
                 } else {
                     cookiesCheckBox.setChecked(false);
+                    CookieManager.getInstance().setAcceptCookie(false);
                     editor.putBoolean("isCookies", true);
                 }
                 editor.apply();

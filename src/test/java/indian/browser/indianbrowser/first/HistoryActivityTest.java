@@ -68,6 +68,12 @@ public class HistoryActivityTest {
         return ((android.widget.TextView) row.findViewById(R.id.itemTitle)).getText().toString();
     }
 
+    private int count(String table) {
+        try (Cursor cursor = db.getAllData(table)) {
+            return cursor.getCount();
+        }
+    }
+
     @Test
     public void historyIsNewestFirstWithoutRepeatsAndATapHandsTheUrlBack() {
         db.insertData("One", "https://one.example/", "HISTORY");
@@ -109,8 +115,8 @@ public class HistoryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, BookMarkFragment.bookmarkAdapter.getItemCount());
-        assertEquals(0, db.getAllData("BOOKMARK").getCount());
-        assertEquals(1, db.getAllData("HISTORY").getCount());
+        assertEquals(0, count("BOOKMARK"));
+        assertEquals(1, count("HISTORY"));
     }
 
     @Test
@@ -121,12 +127,12 @@ public class HistoryActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, db.getAllData("HISTORY").getCount());
+        assertEquals(1, count("HISTORY"));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, db.getAllData("HISTORY").getCount());
+        assertEquals(0, count("HISTORY"));
         assertEquals(0, HistoryFragment.historyBookmarkRecyclerAdapter.getItemCount());
 
         ShadowDialog.reset();
@@ -143,6 +149,7 @@ public class HistoryActivityTest {
         Cursor cursor = db.getAllData("TAB");
         cursor.moveToLast();
         int lastId = cursor.getInt(cursor.getColumnIndex("id"));
+        cursor.close();
 
         db.updateTable("Tab", "https://tab.example/", lastId);
         cursor = db.getAllData("TAB");
@@ -151,13 +158,14 @@ public class HistoryActivityTest {
         cursor.moveToNext();
         assertEquals("https://tab.example/", cursor.getString(cursor.getColumnIndex("URL")));
         assertEquals("Tab", cursor.getString(cursor.getColumnIndex("TITLE")));
+        cursor.close();
 
         assertEquals(1, db.deleteItem(lastId, "TAB"));
         assertEquals(0, db.deleteItem(lastId, "TAB"));
         db.deleteTable("TAB");
-        assertEquals(0, db.getAllData("TAB").getCount());
+        assertEquals(0, count("TAB"));
         db.insertData("", "", "TAB");
-        assertEquals(1, db.getAllData("TAB").getCount());
-        assertFalse(db.getAllData("HISTORY").moveToFirst());
+        assertEquals(1, count("TAB"));
+        assertEquals(0, count("HISTORY"));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.activity.DownloadInfo;
@@ -57,8 +56,10 @@ public class DownloadNotificationService extends Service
         IntentFilter filter = new IntentFilter();
         filter.addAction("service broadcast");
         // The receiver is not exported, so broadcasts with this action from other apps are not
-        // delivered.
-        ContextCompat.registerReceiver(this, serviceReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // delivered. androidx.core 1.5 (the newest this build links) lacks ContextCompat.registerReceiver,
+        // so the framework call is made; its flag exists from API 33.
+        if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(serviceReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(serviceReceiver, filter);
         notificationManager =  (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Log.e(TAG,"onCreate");
     }

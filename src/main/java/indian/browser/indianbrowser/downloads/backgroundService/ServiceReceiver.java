@@ -15,6 +15,7 @@ public class ServiceReceiver extends BroadcastReceiver
 {
     RemoteViews downloadRemoteViews;
     DownloadNotificationService downloadNotificationService;
+    String status="Downloading";
 
     public ServiceReceiver(DownloadNotificationService downloadNotificationService,RemoteViews remoteViews)
     {
@@ -47,10 +48,12 @@ public class ServiceReceiver extends BroadcastReceiver
                 Toast.makeText(context,"Start All",Toast.LENGTH_SHORT).show();
                 break;
 
-     // The "status" extra carries the text to show as the notification's queue status.
+     // The "status" extra carries the text to show as the notification's queue status; broadcasts
+     // without one (insert, cancel, remove) keep the last text shown.
      case "remote":
                 Log.e("intent  ",intent.getStringExtra("pending_intent"));
-                downloadNotificationService.updateNotification(intent.getStringExtra("status"));
+                if(intent.getStringExtra("status")!=null) status=intent.getStringExtra("status");
+                downloadNotificationService.updateNotification(status);
 
 
 

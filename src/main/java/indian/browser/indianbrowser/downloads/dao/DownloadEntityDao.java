@@ -18,7 +18,7 @@ public interface DownloadEntityDao {
      @Query("SELECT id,downloadName FROM DownloadEntity")
      Long[] getDownloadEntityIdColoumn();
 
-     @Query("SELECT downloadName FROM DownloadEntity")
+     @Query("SELECT downloadTask FROM DownloadEntity")
      String[] getDownloadEntityColoumn();
 
      /**

@@ -111,7 +111,7 @@ public class ButtonHandlers {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri data = FileProvider.getUriForFile(v.getContext(), "indian.browser.indianbrowser.provider", new File(path_to_open));
+                        Uri data = FileProvider.getUriForFile(v.getContext(), "indian.browser.indianbrowser.fileprovider", new File(path_to_open));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(data, mim_type);
                     } else {

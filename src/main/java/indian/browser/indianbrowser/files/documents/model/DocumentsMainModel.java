@@ -35,6 +35,8 @@ public class DocumentsMainModel extends AndroidViewModel implements Handler.Call
 
     private final MutableLiveData<Integer> fragmentAddRemoveLiveData;
     private final MutableLiveData<Integer> selectedFileNumber;
+    // Held here so the watching goes on while this model lives.
+    private final DocumentsObserver observer, observer1;
 
 
     public DocumentsMainModel(@NonNull Application application) {
@@ -70,8 +72,8 @@ public class DocumentsMainModel extends AndroidViewModel implements Handler.Call
         File destFile1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/WhatsApp Documents");
         String to = destFile.getAbsolutePath();
         String fromBussiness = destFile1.getAbsolutePath();
-        DocumentsObserver observer = new DocumentsObserver(to);
-        DocumentsObserver observer1 = new DocumentsObserver(fromBussiness);
+        observer = new DocumentsObserver(to);
+        observer1 = new DocumentsObserver(fromBussiness);
         observer.startWatching();
         observer1.startWatching();
     }

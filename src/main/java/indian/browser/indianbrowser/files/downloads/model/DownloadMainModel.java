@@ -27,6 +27,7 @@ public class DownloadMainModel extends AndroidViewModel implements Handler.Callb
     private final MutableLiveData<List<Uri>> videoUriListLiveData;
     private final MutableLiveData<List<Uri>> documentsUriListLiveData;
     private final MutableLiveData<Integer> selectedFileNumber;
+    private final DownloadObserver mDownloadObserver;
 
     public DownloadMainModel(@NonNull Application application) {
         super(application);
@@ -53,11 +54,10 @@ public class DownloadMainModel extends AndroidViewModel implements Handler.Callb
         // Zero files are selected until a what 3 message arrives.
         selectedFileNumber.setValue(0);
 
-        // This is the "Download" folder under the external storage root, for example /sdcard gives
-        // /sdcard/Download. Only the local variable holds the observer, and nothing in this class
-        // keeps it after the constructor returns.
-        String MEDIA_PATH = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Download").getAbsolutePath();
-        DownloadObserver mDownloadObserver = new DownloadObserver(MEDIA_PATH);
+        // This is the app's "4GIndianBrowser" folder under the external storage root, which every
+        // download list reads. The field keeps the observer watching while this model lives.
+        String MEDIA_PATH = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/4GIndianBrowser").getAbsolutePath();
+        mDownloadObserver = new DownloadObserver(MEDIA_PATH);
         mDownloadObserver.startWatching();
     }
 

@@ -1,8 +1,6 @@
 /*
  * Pages through the images of one album, chosen by int_position, in a ViewPager that starts from
- * image_position. The image a page shows comes from lastPosition, a field shared by
- * instantiateItem and the scroll listeners it registers, not from the position the pager passes
- * in.
+ * image_position. Each page shows the image at the position the pager passes in.
  */
 package indian.browser.indianbrowser.files.images.adapter;
 
@@ -98,7 +96,7 @@ public class ImageAdapter extends PagerAdapter {
         });
 
         Glide.with(context)
-                .load("file://" + al_menu.get(int_position).getAl_imagepath().get(lastPosition))
+                .load("file://" + al_menu.get(int_position).getAl_imagepath().get(position))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(imageView);

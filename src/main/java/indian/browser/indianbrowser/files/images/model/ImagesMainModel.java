@@ -29,6 +29,8 @@ public class ImagesMainModel extends AndroidViewModel implements Handler.Callbac
     private final MutableLiveData<Integer> selectedFileNumber;
     private final ImgRepository mainRepository;
     private final MutableLiveData<Integer> fragmentAddRemoveLiveData;
+    // Held here so the watching goes on while this model lives.
+    private final ImagesObserver imagesObserver;
 
     public ImagesMainModel(Application application) {
         super(application);
@@ -50,7 +52,7 @@ public class ImagesMainModel extends AndroidViewModel implements Handler.Callbac
         File watchFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera");
         // Watching starts when the model is built. Only the camera folder under the external
         // storage root is watched.
-        ImagesObserver imagesObserver = new ImagesObserver(watchFile.getAbsolutePath());
+        imagesObserver = new ImagesObserver(watchFile.getAbsolutePath());
         imagesObserver.startWatching();
 
     }

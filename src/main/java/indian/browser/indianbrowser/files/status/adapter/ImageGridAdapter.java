@@ -1,16 +1,20 @@
 package indian.browser.indianbrowser.files.status.adapter;
 
 import android.net.Uri;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.databinding.ImageGridItemBinding;
+import indian.browser.indianbrowser.files.status.repository.ImageRepository;
 
+import java.io.IOException;
 import java.util.List;
 
 public class ImageGridAdapter extends BaseAdapter {
@@ -58,6 +62,16 @@ public class ImageGridAdapter extends BaseAdapter {
             vh = (ViewHolder) view.getTag();
         }
         vh.imageGridItemBindings.setUris(uriList.get(position));
+        // The save button copies the status into the app's folder 4GIndianBrowser.
+        String statusPath = uriList.get(position).getPath();
+        vh.imageGridItemBindings.imageSave.setOnClickListener(v -> {
+            try {
+                ImageRepository.copyFileOrDirectory(statusPath, Environment.getExternalStorageDirectory().getAbsolutePath() + "/4GIndianBrowser");
+                Toast.makeText(v.getContext(), "Status saved", Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                Toast.makeText(v.getContext(), "Status not saved", Toast.LENGTH_SHORT).show();
+            }
+        });
         return vh.view;
     }
     private static class ViewHolder {

@@ -69,7 +69,7 @@ public class TelegramMainModel extends AndroidViewModel implements Handler.Callb
         String imagesPath = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Telegram/Telegram Images").getAbsolutePath();
         String videoPath = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + "/Telegram/Telegram Videos").getAbsolutePath();
+                .getAbsolutePath() + "/Telegram/Telegram Video").getAbsolutePath();
         String documentsPath = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Telegram/Telegram Documents").getAbsolutePath();
 

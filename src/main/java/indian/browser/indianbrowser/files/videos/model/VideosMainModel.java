@@ -54,9 +54,9 @@ public class VideosMainModel extends AndroidViewModel implements Handler.Callbac
         // "/storage/emulated/0" gives "/storage/emulated/0/DCIM/Camera". Wrapping the string in
         // File and calling getAbsolutePath only normalises a path that is already absolute.
         String strCameraFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera")).getAbsolutePath();
-        String strWhatsappFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/WhatsApp/Media/WhatsApp Videos")).getAbsolutePath();
-        String strWhatsappBusinessFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/WhatsApp Business/Media/WhatsApp Videos")).getAbsolutePath();
-        String strTelegramFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telegram/Telegram Videos")).getAbsolutePath();
+        String strWhatsappFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/WhatsApp/Media/WhatsApp Video")).getAbsolutePath();
+        String strWhatsappBusinessFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/WhatsApp Business/Media/WhatsApp Video")).getAbsolutePath();
+        String strTelegramFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telegram/Telegram Video")).getAbsolutePath();
         VideoObserver cameraVideosFileObserver = new VideoObserver(strCameraFilePath);
         VideoObserver whatsAppVideosFileObserver = new VideoObserver(strWhatsappFilePath);
         VideoObserver whatsAppBusinessVideosFileObserver = new VideoObserver(strWhatsappBusinessFilePath);

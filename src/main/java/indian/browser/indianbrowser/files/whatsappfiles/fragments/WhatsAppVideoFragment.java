@@ -81,6 +81,11 @@ public class WhatsAppVideoFragment extends Fragment {
         // This model is scoped to the activity, so it holds the list and the index chosen in other
         // screens of the same activity. It must be set before onStart, because onStart reads it.
         mainModel = ViewModelProviders.of(requireActivity()).get(WhatsAppMainModel.class);
+        // A delete sets this value, which rebuilds the player's media list. It is observed once
+        // here, so one delete removes one item.
+        videoModel.getObserverLiveData().observe(this, (value) -> {
+            videoModel.updateMediaPlayerList();
+        });
     }
 
     @Override
@@ -109,11 +114,6 @@ public class WhatsAppVideoFragment extends Fragment {
         videoFragBinding.videoBackBtn.setOnClickListener((v) -> {
             fragmentManager.popBackStackImmediate();
             requireActivity().overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        });
-
-        // A delete sets this value, which rebuilds the player's media list.
-        videoModel.getObserverLiveData().observe(this, (value) -> {
-            videoModel.updateMediaPlayerList();
         });
 
         // fabExpanded tracks whether the share and delete buttons are shown. Only the two helpers

@@ -46,6 +46,22 @@ public class FileViewersTest {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }
 
+    /**
+     * Robolectric's FileObserver cannot watch a folder that is missing (a device's can), so the
+     * tests make the watched folders, empty.
+     */
+    static void watchedFolders(File root) {
+        for (String folder : new String[]{"DCIM/Camera", "4GIndianBrowser", "Telegram/Telegram Images", "Telegram/Telegram Video",
+                "Telegram/Telegram Documents", "WhatsApp/Media/.Statuses", "WhatsApp Business/Media/.Statuses"}) {
+            new File(root, folder).mkdirs();
+        }
+        for (String app : new String[]{"WhatsApp", "WhatsApp Business"}) {
+            for (String folder : new String[]{"Images", "Video", "Documents"}) {
+                new File(root, app + "/Media/WhatsApp " + folder).mkdirs();
+            }
+        }
+    }
+
     static File make(File folder, String name, String text, long modified) throws IOException {
         folder.mkdirs();
         File file = new File(folder, name);

@@ -141,8 +141,8 @@ public class ImagesFragment extends Fragment implements View.OnTouchListener {
             File file = new File(strResolvedPath);
             // On success the fragment is popped, leaving a page for a file that no longer exists.
             if (Utils.deleteRequestedFile(requireContext(), file)) {
-                fragmentManager.popBackStackImmediate();
                 Toast.makeText(getContext(), "Image successfully deleted", Toast.LENGTH_SHORT).show();
+                fragmentManager.popBackStackImmediate();
             } else {
                 Toast.makeText(getContext(), "Image not deleted", Toast.LENGTH_SHORT).show();
             }

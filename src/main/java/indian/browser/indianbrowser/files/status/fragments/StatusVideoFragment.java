@@ -149,8 +149,8 @@ public class StatusVideoFragment extends Fragment {
                 boolean deleted = videoFile.delete();
                 if (deleted){
                     // Closes the player view once the file is gone.
-                    fragmentManager.popBackStackImmediate();
                     Toast.makeText(getContext(),"Video successfully deleted",Toast.LENGTH_SHORT).show();
+                    fragmentManager.popBackStackImmediate();
                 }else {
                     Toast.makeText(getContext(),"Video not deleted",Toast.LENGTH_SHORT).show();
                 }

@@ -157,8 +157,8 @@ public class TelegramImageFragment extends Fragment implements View.OnTouchListe
                 if (deleted){
                    // Leaves the viewer after a successful delete. The pager's list is not updated
                    // here.
-                   fragmentManager.popBackStackImmediate();
                    Toast.makeText(getContext(),"Image successfully deleted",Toast.LENGTH_SHORT).show();
+                   fragmentManager.popBackStackImmediate();
                 }else {
                     Toast.makeText(getContext(),"Image not deleted",Toast.LENGTH_SHORT).show();
                     Log.e("imageFragBind.delete ","Image not delete");

@@ -554,7 +554,7 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
 
     private void callCommonAct (String clurl)
     {
-        if (clurl.equals("https://play.go")) {
+        if (clurl.startsWith("https://play.go")) {
             Uri uri = Uri.parse(clurl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
@@ -685,11 +685,12 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
                 if (adsTitle.size() > 0) {
                     headline.setText(adsTitle.get(count));
                     body.setText(adsDescription.get(count));
+                    final int adPosition = count;
                     // A new listener is set on every bind because recycled ad rows keep the
                     // previous one.
                     cardview1.setOnClickListener(view -> {
                         if(Utils.isNetworkAvailable(requireActivity())) {
-                            String adslink = adsLink.get(count - 1);
+                            String adslink = adsLink.get(adPosition);
                             if (adslink.startsWith("https://play.go")) {
                                 Uri uri = Uri.parse(adslink);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

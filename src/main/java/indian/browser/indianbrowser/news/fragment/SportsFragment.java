@@ -435,7 +435,7 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     private void callCommonAct(String dataLink) {
-        if (dataLink.equals("https://play.go")) {
+        if (dataLink.startsWith("https://play.go")) {
             Uri uri = Uri.parse(dataLink);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
@@ -521,7 +521,7 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
 
                         if (Utils.isNetworkAvailable(requireActivity())) {
                             String adlink = adsLink.get(adPosition);
-                            String actlink = adlink.substring(0, 15);
+                            String actlink = adlink.substring(0, Math.min(15, adlink.length()));
                             if (actlink.equals("https://play.go")) {
                                 Uri uri = Uri.parse(adlink);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -941,7 +941,7 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     private void callCommonAct(String getUrl) {
-        if (getUrl.equals("https://play.go")){
+        if (getUrl.startsWith("https://play.go")){
             Uri uri = Uri.parse(getUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);

@@ -487,10 +487,11 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
                 if(adsTitle.size()>0) {
                     contentad_banner_headline.setText(adsTitle.get(count));
                     contentad_banner_body.setText(adsDescription.get(count ));
+                    final int adPosition = count;
                     ads_frame_layout.setOnClickListener(v -> {
                         if (Utils.isNetworkAvailable(requireActivity())) {
-                            String link = adsLink.get(count-1);
-                            String subLink = link.substring(0, 15);
+                            String link = adsLink.get(adPosition);
+                            String subLink = link.substring(0, Math.min(15, link.length()));
                             if (subLink.equals("https://play.go")) {
                                 Uri uri = Uri.parse(link);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -562,7 +563,7 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
         } else Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
     }
     private void callCommonAct(String link) {
-        if(link.equals("https://play.go")) {
+        if(link.startsWith("https://play.go")) {
             Uri uri = Uri.parse(link);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);

@@ -1,0 +1,7 @@
+package indian.browser.indianbrowser.Interface;
+
+/**
+ * Element type of BrowserFragment.callBackList; no caller registers one.
+ */
+public interface CallBackListner {
+}

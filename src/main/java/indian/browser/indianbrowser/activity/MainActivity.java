@@ -514,6 +514,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (browserFrag.popupWindow != null && browserFrag.popupWindow.isShowing()) {
                     browserFrag.popupWindow.dismiss();
                 }
+                tabsArrayList.clear();
                 getTabDataLists();
                 if (dimTabListBackground.getVisibility() == View.VISIBLE) {
                     dimTabListBackground.setVisibility(View.GONE);
@@ -678,11 +679,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 String splitString = adsResultsList.get(adsPosition).getLink();
                                 String[] appLink = splitString.split("id=");
                                 if (!Utility.appInstalledOrNot(MainActivity.this, appLink[1])) {
+                                    adsImg.setVisibility(View.VISIBLE);
                                     Glide.with(getApplicationContext()).load(adsResultsList.get(adsPosition).getImage()).into(adsImg);
                                 } else {
                                     adsImg.setVisibility(View.GONE);
                                 }
                             } else {
+                                adsImg.setVisibility(View.VISIBLE);
                                 Glide.with(getApplicationContext()).load(adsResultsList.get(adsPosition).getImage()).into(adsImg);
                             }
                         }
@@ -893,9 +896,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             browserFrag.homeFragLayout.setVisibility(View.GONE);
             browserFrag.browserFragLayout.setVisibility(View.VISIBLE);
         }
+        // The scanned text goes the address bar's way: a URL opens, words are searched.
         if (QRScannerActivity.isQRScanner) {
+            QRScannerActivity.isQRScanner = false;
             String qrText = sharedPreferences.getString("qrScannerString", null);
-            browserFrag.loadPreferenceString("4G indian browser", qrText);
+            browserFrag.onFilterUrl("4G indian browser", qrText);
         }
 
         if (SettingActivity.isFontSize) {

@@ -128,7 +128,7 @@ import indian.browser.indianbrowser.model.DownloadDataModel;
 import indian.browser.indianbrowser.model.DynamicResults;
 import indian.browser.indianbrowser.model.DynamicSuggetions;
 import indian.browser.indianbrowser.model.GetNewsCountryLanguageModel;
-import indian.browser.indianbrowser.model.GetTopCatName;
+import indian.browser.indianbrowser.model.TopCategory;
 import indian.browser.indianbrowser.model.HistoryModel;
 import indian.browser.indianbrowser.model.HomeMainGridModels;
 import indian.browser.indianbrowser.model.HomeMainGridResults;
@@ -273,7 +273,7 @@ import retrofit2.Response;
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             mUrl = url;
-                            view.setWebViewClient(null);
+                            view.setWebViewClient(myWebViewClient);
                             return true;
                         }
 
@@ -475,7 +475,7 @@ import retrofit2.Response;
                     e.printStackTrace();
                 }
                 try {
-                    setTopCategoryNameInAdapter(Utility.readTopCategoryName(mainActivity));
+                    setTopCategoryNameInAdapter(Utility.readTopCategory(mainActivity));
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (ClassNotFoundException e) {
@@ -946,7 +946,7 @@ import retrofit2.Response;
 
         }
 
-        public void setTopCategoryNameInAdapter(ArrayList<GetTopCatName.TopCategoryName> topCategoryNameArrayList) {
+        public void setTopCategoryNameInAdapter(ArrayList<TopCategory> topCategoryNameArrayList) {
             TopCatAdapter adapter = new TopCatAdapter(getActivity(), topCategoryNameArrayList);
             activity_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             activity_recycler_view.setAdapter(adapter);
@@ -1693,7 +1693,7 @@ import retrofit2.Response;
         }
 
         private void requestAudioPermission() {
-            ActivityCompat.requestPermissions(mainActivity, new String[]{Manifest.permission.RECORD_AUDIO},
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},
                     REQUEST_CODE_ASK_PERMISSIONS_RECORD_AUDIO);
         }
 
@@ -1759,7 +1759,7 @@ import retrofit2.Response;
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    if (sharedPrefer.getBoolean("isDesktopMode", false)) {
+                    if (!sharedPrefer.getBoolean("isDesktopMode", false)) {
                         d_UserAgent = "Mozilla/5.0 (Linux; Android 5.1.1; Nexus 5 Build/LMY48B; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/41.0.2228.0 Mobile Safari/537.36";
                     } else {
                         d_UserAgent = "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36";

@@ -466,7 +466,7 @@ public final class StubServer {
     }
 
     /** A 16x16 PNG in one colour taken from the path, so that different images look different. */
-    static byte[] png(String path) throws IOException {
+    private static byte[] png(String path) throws IOException {
         int rgb = path.hashCode() & 0xffffff;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < 16; y++) {

@@ -6,10 +6,16 @@ import androidx.room.TypeConverter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.liulishuo.okdownload.DownloadTask;
 
 import indian.browser.indianbrowser.downloads.uriSerializer.UriDeserializer;
 import indian.browser.indianbrowser.downloads.uriSerializer.UriSerializer;
+
+import java.io.File;
+import java.lang.reflect.Type;
 
 /**
  * Stores a DownloadTask in the downloadTask column as JSON; its Uri is written as a plain string.
@@ -18,6 +24,14 @@ public class DownloadTaskConverter {
     private static final Gson gson = new GsonBuilder()
             .registerTypeAdapter(Uri.class, new UriSerializer())
             .registerTypeAdapter(Uri.class, new UriDeserializer())
+            // A File keeps its written form {"path": ...} but is read back through its constructor,
+            // which sets the transient prefix that makes an absolute path absolute.
+            .registerTypeAdapter(File.class, new JsonDeserializer<File>() {
+                @Override
+                public File deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+                    return new File(json.getAsJsonObject().get("path").getAsString());
+                }
+            })
             .create();
 
     @TypeConverter

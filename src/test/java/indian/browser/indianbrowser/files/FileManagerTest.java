@@ -1,0 +1,216 @@
+package indian.browser.indianbrowser.files;
+
+import static indian.browser.indianbrowser.files.FileViewersTest.make;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.providers.media.MediaProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import indian.browser.indianbrowser.R;
+import indian.browser.indianbrowser.activity.DownloadInfo;
+import indian.browser.indianbrowser.downloads.backgroundService.DownloadNotificationService;
+import indian.browser.indianbrowser.downloads.backgroundService.MyBinder;
+import indian.browser.indianbrowser.downloads.okDownloader.DownloadFragment;
+import indian.browser.indianbrowser.files.documents.activity.OpenTxtFileActivity;
+import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
+import indian.browser.indianbrowser.files.images.fragments.ImagesFragment;
+import indian.browser.indianbrowser.files.status.fragments.StatusImageFragment;
+import indian.browser.indianbrowser.files.storage.activity.PlayVideoActivity;
+
+/** The files screen as the Files tile and the Downloads item open it, over files in external storage. */
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerTest {
+    private File root;
+    private long time = 1_600_000_000_000L;
+
+    @Before
+    public void setUp() {
+        root = Environment.getExternalStorageDirectory();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        FileViewersTest.watchedFolders(root);
+    }
+
+    private File file(String folder, String name) throws IOException {
+        time += 60_000;
+        return make(new File(root, folder), name, name, time);
+    }
+
+    private DownloadInfo open(boolean comeFrom) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadInfo.class).putExtra("COME_FROM", comeFrom);
+        return Robolectric.buildActivity(DownloadInfo.class, intent).setup().get();
+    }
+
+    private Fragment shown(DownloadInfo activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.download_info_container);
+    }
+
+    /** Opens a category of the file manager and one of its lists, and returns the list's grid. */
+    private GridView list(DownloadInfo activity, String category, String list) {
+        GridView categories = activity.findViewById(R.id.file_manager_grid);
+        int index = Arrays.asList("Music", "Images", "Video", "Document", "Zip", "Others").indexOf(category);
+        categories.performItemClick(null, index, index);
+        View view = shown(activity).requireView();
+        LinearLayout bar = view.findViewById(R.id.sub_list_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((Button) bar.getChildAt(i)).getText().toString().equals(list)) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.findViewById(R.id.file_list_grid);
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((Uri) grid.getAdapter().getItem(i)).getLastPathSegment());
+        }
+        return names;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void eachCategoryListsJustItsFilesNewestFirst() throws IOException {
+        file("Download", "a.pdf");
+        file("WhatsApp/Media/WhatsApp Documents", "b.pdf");
+        file("Download", "c.docx");
+        File txt = file("Download", "d.txt");
+        file("Download", "e.zip");
+        file("Download", "f.mp3");
+        file("WhatsApp/Media/WhatsApp Audio", "g.mp3");
+        file("DCIM/Camera", "h.jpg");
+        file("Download", "i.jpg");
+        file("4GIndianBrowser", "k.jpg");
+        file("4GIndianBrowser", "m.pdf");
+        DownloadInfo activity = open(false);
+        assertEquals(6, ((GridView) activity.findViewById(R.id.file_manager_grid)).getAdapter().getCount());
+
+        assertEquals(Arrays.asList("b.pdf", "d.txt", "c.docx", "a.pdf"), names(list(activity, "Document", "All")));
+        activity.onBackPressed();
+        GridView pdfs = list(activity, "Document", "Pdf");
+        assertEquals(Arrays.asList("b.pdf", "a.pdf"), names(pdfs));
+        pdfs.getAdapter().getView(1, null, pdfs).findViewById(R.id.parent_layout).performClick();
+        Intent pdf = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(new File(root, "Download/a.pdf").getAbsolutePath(), pdf.getStringExtra("file_path"));
+        activity.onBackPressed();
+        GridView txts = list(activity, "Document", "Txt");
+        assertEquals(Arrays.asList("d.txt"), names(txts));
+        txts.getAdapter().getView(0, null, txts).findViewById(R.id.parent_layout).performClick();
+        Intent text = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenTxtFileActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals(txt.getAbsolutePath(), text.getStringExtra("file_path"));
+        activity.onBackPressed();
+
+        assertEquals(Arrays.asList("e.zip"), names(list(activity, "Zip", "Zip")));
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("f.mp3", "g.mp3"), names(list(activity, "Music", "Music")));
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("h.jpg", "i.jpg"), names(list(activity, "Images", "All")));
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("k.jpg"), names(list(activity, "Others", "Images")));
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("m.pdf"), names(list(activity, "Others", "Documents")));
+        activity.onBackPressed();
+        assertEquals(0, list(activity, "Music", "Recordings").getAdapter().getCount());
+    }
+
+    @Test
+    public void anImageOpensInThePagerAndDeleteRefreshesTheList() throws Exception {
+        file("DCIM/Camera", "h1.jpg");
+        file("DCIM/Camera", "h2.jpg");
+        DownloadInfo activity = open(false);
+        GridView grid = list(activity, "Images", "All");
+        assertEquals(Arrays.asList("h2.jpg", "h1.jpg"), names(grid));
+        grid.performItemClick(null, 1, 1);
+        Fragment viewer = shown(activity);
+        assertTrue(viewer instanceof ImagesFragment);
+        assertEquals(1, ((ViewPager) viewer.requireView().findViewById(R.id.image_view_pager)).getCurrentItem());
+
+        viewer.requireView().findViewById(R.id.fabDelete).performClick();
+        assertFalse(new File(root, "DCIM/Camera/h1.jpg").exists());
+        System.gc();
+        waitFor(() -> names(shown(activity).requireView().findViewById(R.id.file_list_grid)).equals(Arrays.asList("h2.jpg")));
+    }
+
+    @Test
+    public void whatsAppTelegramAndStatusListsShowTheirFilesAndAStatusIsSaved() throws IOException {
+        file("WhatsApp/Media/WhatsApp Images", "w1.jpg");
+        file("WhatsApp Business/Media/WhatsApp Images", "wb1.jpg");
+        file("WhatsApp/Media/WhatsApp Images", "w2.jpg");
+        File video = file("WhatsApp/Media/WhatsApp Video", "wv.mp4");
+        file("Telegram/Telegram Video", "t1.mp4");
+        file("Telegram/Telegram Video", "t2.mp4");
+        file("WhatsApp/Media/.Statuses", "s1.jpg");
+        file("WhatsApp/Media/.Statuses", "s2.mp4");
+        DownloadInfo activity = open(false);
+        assertEquals(Arrays.asList("w2.jpg", "w1.jpg", "wb1.jpg"), names(list(activity, "Images", "WhatsApp")));
+        activity.onBackPressed();
+        assertEquals(0, list(activity, "Images", "Telegram").getAdapter().getCount());
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("t2.mp4", "t1.mp4"), names(list(activity, "Video", "Telegram")));
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("s2.mp4"), names(list(activity, "Video", "Status")));
+        activity.onBackPressed();
+        GridView whatsAppVideos = list(activity, "Video", "WhatsApp");
+        whatsAppVideos.getAdapter().getView(0, null, whatsAppVideos).findViewById(R.id.image_item).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), play.getStringExtra("video_url"));
+        activity.onBackPressed();
+
+        GridView statuses = list(activity, "Images", "Status");
+        assertEquals(Arrays.asList("s1.jpg"), names(statuses));
+        statuses.getAdapter().getView(0, null, statuses).findViewById(R.id.image_save).performClick();
+        assertTrue(new File(root, "4GIndianBrowser/s1.jpg").exists());
+        statuses.performItemClick(null, 0, 0);
+        assertTrue(shown(activity) instanceof StatusImageFragment);
+    }
+
+    @Test
+    public void theDownloadsItemOpensOnTheDownloadsList() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadNotificationService.class),
+                new MyBinder(Robolectric.buildService(DownloadNotificationService.class).create().get()));
+        assertTrue(shown(open(true)) instanceof DownloadFragment);
+    }
+}

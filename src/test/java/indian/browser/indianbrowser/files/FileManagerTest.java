@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -155,7 +157,7 @@ public class FileManagerTest {
     }
 
     @Test
-    public void anImageOpensInThePagerAndDeleteRefreshesTheList() throws Exception {
+    public void anImageOpensInThePagerSharesThroughTheFileProviderAndDeleteRefreshesTheList() throws Exception {
         file("DCIM/Camera", "h1.jpg");
         file("DCIM/Camera", "h2.jpg");
         DownloadInfo activity = open(false);
@@ -165,6 +167,17 @@ public class FileManagerTest {
         Fragment viewer = shown(activity);
         assertTrue(viewer instanceof ImagesFragment);
         assertEquals(1, ((ViewPager) viewer.requireView().findViewById(R.id.image_view_pager)).getCurrentItem());
+
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "sharer";
+        sharer.activityInfo.name = "Sharer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), sharer);
+        viewer.requireView().findViewById(R.id.fabShare).performClick();
+        Uri shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("indian.browser.indianbrowser.fileprovider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("/DCIM/Camera/h1.jpg"));
 
         viewer.requireView().findViewById(R.id.fabDelete).performClick();
         assertFalse(new File(root, "DCIM/Camera/h1.jpg").exists());

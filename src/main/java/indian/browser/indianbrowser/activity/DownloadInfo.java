@@ -35,6 +35,8 @@ import indian.browser.indianbrowser.files.documents.model.ExcelListModel;
 import indian.browser.indianbrowser.files.documents.model.PdfListModel;
 import indian.browser.indianbrowser.files.documents.model.TxtListModel;
 import indian.browser.indianbrowser.files.downloads.adapter.DownloadDocListAdapter;
+import indian.browser.indianbrowser.files.downloads.fragments.DownloadImageFragment;
+import indian.browser.indianbrowser.files.downloads.fragments.DownloadVideoFragment;
 import indian.browser.indianbrowser.files.downloads.model.DownloadDocumentListModel;
 import indian.browser.indianbrowser.files.downloads.model.DownloadImageListModel;
 import indian.browser.indianbrowser.files.downloads.model.DownloadMainModel;
@@ -270,16 +272,18 @@ public class DownloadInfo extends AppCompatActivity {
                 default:
                     // The app's own downloads in 4GIndianBrowser.
                     subList("Images", () -> {
-                        downloads(models);
+                        DownloadMainModel main = downloads(models);
                         grid(models.get(DownloadImageListModel.class).getListMutableLiveData(),
                                 new indian.browser.indianbrowser.files.downloads.adapter.ImageGridAdapter(getLayoutInflater(), null),
-                                indian.browser.indianbrowser.files.downloads.adapter.ImageGridAdapter::setUriList, null, null, 0);
+                                indian.browser.indianbrowser.files.downloads.adapter.ImageGridAdapter::setUriList,
+                                DownloadMainModel.mainActivityHandler, main.getImageUriListLiveData(), IMAGE_VIEWER);
                     });
                     subList("Videos", () -> {
-                        downloads(models);
+                        DownloadMainModel main = downloads(models);
                         grid(models.get(DownloadVideoListModel.class).getUriLiveData(),
                                 new indian.browser.indianbrowser.files.downloads.adapter.VideoGridAdapter(getLayoutInflater(), null, requireContext()),
-                                indian.browser.indianbrowser.files.downloads.adapter.VideoGridAdapter::setUriList, null, null, 0);
+                                indian.browser.indianbrowser.files.downloads.adapter.VideoGridAdapter::setUriList,
+                                DownloadMainModel.mainActivityHandler, main.getVideoUriListLiveData(), VIDEO_VIEWER);
                     });
                     subList("Documents", () -> {
                         downloads(models);
@@ -387,12 +391,14 @@ public class DownloadInfo extends AppCompatActivity {
             return main;
         }
 
-        private void downloads(ViewModelProvider models) {
+        private DownloadMainModel downloads(ViewModelProvider models) {
             models.get(DownloadImageListModel.class);
             models.get(DownloadVideoListModel.class);
             models.get(DownloadDocumentListModel.class);
             models.get(DownloadMusicListModel.class);
-            models.get(DownloadMainModel.class);
+            DownloadMainModel main = models.get(DownloadMainModel.class);
+            viewers(main.getFragmentAddRemoveLiveData(), DownloadImageFragment::new, DownloadVideoFragment::new);
+            return main;
         }
     }
 }

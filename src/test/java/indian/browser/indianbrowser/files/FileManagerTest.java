@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,7 @@ import indian.browser.indianbrowser.downloads.backgroundService.DownloadNotifica
 import indian.browser.indianbrowser.downloads.backgroundService.MyBinder;
 import indian.browser.indianbrowser.downloads.okDownloader.DownloadFragment;
 import indian.browser.indianbrowser.files.documents.activity.OpenTxtFileActivity;
+import indian.browser.indianbrowser.files.downloads.fragments.DownloadImageFragment;
 import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
 import indian.browser.indianbrowser.files.images.fragments.ImagesFragment;
 import indian.browser.indianbrowser.files.status.fragments.StatusImageFragment;
@@ -149,7 +151,11 @@ public class FileManagerTest {
         activity.onBackPressed();
         assertEquals(Arrays.asList("h.jpg", "i.jpg"), names(list(activity, "Images", "All")));
         activity.onBackPressed();
-        assertEquals(Arrays.asList("k.jpg"), names(list(activity, "Others", "Images")));
+        GridView downloaded = list(activity, "Others", "Images");
+        assertEquals(Arrays.asList("k.jpg"), names(downloaded));
+        downloaded.performItemClick(null, 0, 0);
+        assertTrue(shown(activity) instanceof DownloadImageFragment);
+        activity.onBackPressed();
         activity.onBackPressed();
         assertEquals(Arrays.asList("m.pdf"), names(list(activity, "Others", "Documents")));
         activity.onBackPressed();
@@ -209,6 +215,9 @@ public class FileManagerTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), play.getStringExtra("video_url"));
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
+        assertEquals(video.getAbsolutePath(), ((PlayerView) player.findViewById(R.id.exoplayerView))
+                .getPlayer().getCurrentMediaItem().playbackProperties.uri.getPath());
         activity.onBackPressed();
 
         GridView statuses = list(activity, "Images", "Status");

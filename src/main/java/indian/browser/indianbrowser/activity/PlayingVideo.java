@@ -63,10 +63,6 @@ public class PlayingVideo extends AppCompatActivity {
         simpleExoPlayer.prepare();
     }
 
-    public SimpleExoPlayer getSimpleExoPlayer() {
-        return simpleExoPlayer;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();

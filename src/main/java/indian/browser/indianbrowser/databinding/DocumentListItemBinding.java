@@ -1,15 +1,12 @@
 package indian.browser.indianbrowser.databinding;
 
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import indian.browser.indianbrowser.R;
 
@@ -35,13 +32,5 @@ public class DocumentListItemBinding extends PlainBinding {
 
     public void setUris(Uri uris) {
         mUris = uris;
-    }
-
-    public Uri getUris() {
-        return mUris;
-    }
-
-    public static DocumentListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.document_list_item, root, attachToRoot);
     }
 }

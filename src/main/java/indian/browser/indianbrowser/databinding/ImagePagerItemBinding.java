@@ -1,14 +1,11 @@
 package indian.browser.indianbrowser.databinding;
 
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 
@@ -29,13 +26,5 @@ public class ImagePagerItemBinding extends PlainBinding {
     public void setUris(Uri uris) {
         mUris = uris;
         Glide.with(pagerImage.getContext()).load(uris).into(pagerImage);
-    }
-
-    public Uri getUris() {
-        return mUris;
-    }
-
-    public static ImagePagerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.image_pager_item, root, attachToRoot);
     }
 }

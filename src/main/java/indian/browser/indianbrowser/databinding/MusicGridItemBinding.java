@@ -1,14 +1,11 @@
 package indian.browser.indianbrowser.databinding;
 
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import indian.browser.indianbrowser.R;
 
@@ -30,13 +27,5 @@ public class MusicGridItemBinding extends PlainBinding {
 
     public void setUris(Uri uris) {
         mUris = uris;
-    }
-
-    public Uri getUris() {
-        return mUris;
-    }
-
-    public static MusicGridItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.music_grid_item, root, attachToRoot);
     }
 }

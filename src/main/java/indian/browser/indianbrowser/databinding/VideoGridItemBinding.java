@@ -1,13 +1,10 @@
 package indian.browser.indianbrowser.databinding;
 
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 
@@ -30,13 +27,5 @@ public class VideoGridItemBinding extends PlainBinding {
     public void setUris(Uri uris) {
         mUris = uris;
         Glide.with(imageItem.getContext()).load(uris).into(imageItem);
-    }
-
-    public Uri getUris() {
-        return mUris;
-    }
-
-    public static VideoGridItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.video_grid_item, root, attachToRoot);
     }
 }

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,9 +98,10 @@ public class FileViewersTest {
             assertEquals("newest video", bytes.toString("UTF-8"));
         }
         PlayingVideo playing = Robolectric.buildActivity(PlayingVideo.class, intent).setup().get();
-        assertEquals(3, playing.getSimpleExoPlayer().getMediaItemCount());
-        assertEquals(0, playing.getSimpleExoPlayer().getCurrentWindowIndex());
-        assertEquals(intent.getStringExtra("uri"), playing.getSimpleExoPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        Player player = ((PlayerView) playing.findViewById(R.id.playing_video_view)).getPlayer();
+        assertEquals(3, player.getMediaItemCount());
+        assertEquals(0, player.getCurrentWindowIndex());
+        assertEquals(intent.getStringExtra("uri"), player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals("newest.mp4", ((TextView) playing.findViewById(R.id.playing_video_title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -12,12 +12,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,8 @@ public class FilesSlipsTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pager.getCurrentItem());
+        // The page made last is the third one, which loads the album's third (oldest) image.
+        ImageView third = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.imageView);
+        assertTrue(new DrawableImageViewTarget(third).getRequest().toString().contains("/Pictures/Trip/p1.jpg"));
     }
 }

@@ -3,6 +3,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test
-exec java -Xmx2g -Drobolectric.usePreinstrumentedJars=false \
-  -Djdk.net.hosts.file=stubs/server/hosts -Djavax.net.ssl.trustStore=stubs/server/truststore.jks \
+# the same JVM settings as the tests (surefire's argLine in pom.xml)
+args=$(sed -n 's#.*<argLine>\(.*\)</argLine>.*#\1#p' pom.xml | sed "s#\${project.basedir}#$PWD#g")
+# shellcheck disable=SC2086
+exec java $args \
   -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" host.StartApp

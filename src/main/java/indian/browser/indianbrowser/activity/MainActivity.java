@@ -1653,8 +1653,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             runningText = jsonObject1.getString("text");
                             runningLink = jsonObject1.getString("link");
+                            // The tab may have hidden the ticker when it was made before this reply.
                             if (browserFrag.isAdded()) {
                                 browserFrag.runningText.setText(runningText);
+                                browserFrag.runningText.setVisibility(View.VISIBLE);
                             }
                             Log.d("runningText :", runningText);
                             Log.d("runningLink :", runningLink);

@@ -1,0 +1,92 @@
+package indian.browser.indianbrowser.browser;
+
+import static indian.browser.indianbrowser.browser.BrowserTestSupport.app;
+import static indian.browser.indianbrowser.browser.BrowserTestSupport.await;
+import static indian.browser.indianbrowser.browser.BrowserTestSupport.idle;
+import static indian.browser.indianbrowser.browser.BrowserTestSupport.start;
+import static indian.browser.indianbrowser.browser.BrowserTestSupport.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import indian.browser.indianbrowser.R;
+import indian.browser.indianbrowser.activity.MainActivity;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** The home page fed by the stand-in server: tiles, ticker, deals, categories, suggestions, menu ad, promo. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerHomeTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void homeShowsServerTilesTickerDealsAndCategories() {
+        MainActivity activity = start();
+        assertTrue(await(() -> "Google".contentEquals(tab().homeText1.getText())));
+        assertEquals("My Sites", tab().homeText5.getText().toString());
+        assertTrue(await(() -> activity.runningText != null));
+        assertEquals(View.VISIBLE, tab().runningText.getVisibility());
+        assertEquals(activity.runningText, tab().runningText.getText().toString());
+        ViewPager deals = tab().fragment_view.findViewById(R.id.dealsAndOffersView);
+        assertTrue(await(() -> deals.getAdapter().getCount() == 3));
+
+        File categories = new File(app().getFilesDir(), "top_category");
+        assertTrue(await(categories::exists));
+        activity.findViewById(R.id.addTab).performClick();
+        idle();
+        RecyclerView strip = tab().fragment_view.findViewById(R.id.activity_recycler_view);
+        assertEquals(4, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void typedTextGetsSuggestions() {
+        start();
+        tab().mFocusEditText.setText("cri");
+        ListView list = tab().suggestionListView;
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && "cricket".equals(list.getAdapter().getItem(0))));
+        list.performItemClick(null, 0, 0);
+        assertEquals("https://www.google.co.in/search?q=cricket", BrowserTestSupport.lastLoaded());
+    }
+
+    @Test
+    public void menuShowsTheNextAdAndWrapsToTheFirst() {
+        app().getSharedPreferences("ggggbrowserpreference", 0).edit().putInt("adsPosition", 2).apply();
+        MainActivity activity = start();
+        BrowserTestSupport.blankTitle();
+        activity.findViewById(R.id.btn_menu).performClick();
+        assertTrue(await(() -> activity.sharedPreferences.getInt("adsPosition", 2) == 0));
+        assertEquals(View.VISIBLE, activity.adsImg.getVisibility());
+        activity.adsImg.performClick();
+        assertEquals("https://shop-api.example/site/bazaar", BrowserTestSupport.lastLoaded());
+    }
+
+    @Test
+    public void thirdLaunchShowsTheAppPromo() {
+        app().getSharedPreferences("ggggbrowserpreference", 0).edit().putInt("makeStringReq", 2).apply();
+        MainActivity activity = start();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog promo = ShadowDialog.getLatestDialog();
+        promo.findViewById(R.id.home_image).performClick();
+        assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+}

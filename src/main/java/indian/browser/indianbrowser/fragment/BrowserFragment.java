@@ -2856,7 +2856,7 @@ import retrofit2.Response;
         }
 
         public void onFilterUrl(String tittle, String url) {
-            if (url != null) {
+            if (url != null && !url.isEmpty()) {
                 urlFilter(tittle, url);
 
             } else {

@@ -123,6 +123,24 @@ public class BrowserFragmentTest {
     }
 
     @Test
+    public void backAndHomeButtonsDriveTheTab() {
+        MainActivity activity = start();
+        browse("https://example.org/1", "One");
+        browse("https://example.org/2", "Two");
+        assertEquals(View.VISIBLE, activity.goBackOn.getVisibility());
+        activity.goBackOn.performClick();
+        assertEquals(1, shadowOf(tab().mWebView).getGoBackInvocations());
+
+        BrowserFragment page = tab();
+        activity.homeOn.performClick();
+        assertEquals("about:blank", lastLoaded());
+        client().onPageFinished(page.mWebView, "about:blank");
+        idle();
+        assertEquals(View.VISIBLE, page.homeFragLayout.getVisibility());
+        assertEquals(View.GONE, page.browserFragLayout.getVisibility());
+    }
+
+    @Test
     public void httpAuthDialogHandsNameAndPasswordOn() {
         start();
         browse("https://example.org/", "Example");

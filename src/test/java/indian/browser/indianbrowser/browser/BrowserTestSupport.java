@@ -82,9 +82,9 @@ final class BrowserTestSupport {
     static void browse(String address, String title) {
         tab().onFilterUrl(address, address);
         String url = lastLoaded();
-        tab().mWebView.getWebViewClient().onPageStarted(tab().mWebView, url, null);
-        shadowOf(tab().mWebView).getWebChromeClient().onReceivedTitle(tab().mWebView, title);
         shadowOf(tab().mWebView).pushEntryToHistory(url);
+        shadowOf(tab().mWebView).getWebChromeClient().onReceivedTitle(tab().mWebView, title);
+        tab().mWebView.getWebViewClient().onPageStarted(tab().mWebView, url, null);
         tab().mWebView.getWebViewClient().onPageFinished(tab().mWebView, url);
         idle();
     }

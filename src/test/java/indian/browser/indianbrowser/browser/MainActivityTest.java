@@ -136,9 +136,11 @@ public class MainActivityTest {
     @Test
     public void emptyAddressLeavesHomePageUnchanged() {
         start();
-        tab().onFilterUrl("", null);
+        tab().mFocusEditText.setText("");
+        tab().mFocusEditText.onEditorAction(0);
         assertEquals(View.VISIBLE, tab().homeFragLayout.getVisibility());
         assertEquals(null, lastLoaded());
+        assertEquals("Please Enter Address or URL", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

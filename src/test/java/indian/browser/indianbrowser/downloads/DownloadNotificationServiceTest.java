@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.ContentProvider;
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -96,6 +98,27 @@ public class DownloadNotificationServiceTest {
         buttons.resumeDownload(h.repository, id);
         h.waitUntil(() -> h.completed("paused.bin"));
         assertArrayEquals(fetch(url), read(file("paused.bin")));
+    }
+
+    @Test
+    public void notificationStopAllStartAllAndExit() throws Exception {
+        String url = files + "300kb.bin";
+        DownloadTestHelper.gate = new CountDownLatch(1);
+        h.start(url, "all.bin", 0);
+        h.waitUntil(() -> h.row("all.bin") != null && h.row("all.bin").getProgressBarTototalsize() > 0);
+        Notification.Action[] actions = h.notification().actions;
+
+        actions[1].actionIntent.send();
+        h.waitUntil(() -> h.row("all.bin").isPauseResumeStatus());
+        assertFalse(h.row("all.bin").isDownloadFinished());
+
+        DownloadTestHelper.gate.countDown();
+        actions[0].actionIntent.send();
+        h.waitUntil(() -> h.completed("all.bin"));
+        assertArrayEquals(fetch(url), read(file("all.bin")));
+
+        actions[2].actionIntent.send();
+        h.waitUntil(() -> shadowOf(h.service.get()).isStoppedBySelf());
     }
 
     @Test

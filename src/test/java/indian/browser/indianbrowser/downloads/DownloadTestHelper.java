@@ -158,11 +158,14 @@ final class DownloadTestHelper {
         return Files.readAllBytes(file.toPath());
     }
 
+    Notification notification() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(95);
+    }
+
     /** The text the service's notification shows in queue_length. */
     String notificationText() {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(95);
-        View view = notification.contentView.apply(app, null);
+        View view = notification().contentView.apply(app, null);
         return String.valueOf(((TextView) view.findViewById(R.id.queue_length)).getText());
     }
 

@@ -42,7 +42,10 @@ import android.widget.GridView;
 import android.widget.Switch;
 
 import indian.browser.indianbrowser.R;
+import indian.browser.indianbrowser.activity.DownloadInfo;
+import indian.browser.indianbrowser.activity.HistoryActivity;
 import indian.browser.indianbrowser.activity.MainActivity;
+import indian.browser.indianbrowser.activity.SettingActivity;
 import indian.browser.indianbrowser.fragment.BrowserFragment;
 import indian.browser.indianbrowser.model.TopCategory;
 import indian.browser.indianbrowser.utils.StaticArrays;
@@ -105,6 +108,7 @@ public class BrowserFragmentTest {
         prefs.edit().putBoolean("isIncognito", true).apply();
         browse("https://example.org/b", "B page");
         assertEquals(1, urls("HISTORY").size());
+        assertEquals(android.webkit.WebSettings.LOAD_NO_CACHE, tab().mWebView.getSettings().getCacheMode());
         assertEquals(Collections.singletonList("https://example.org/b"), urls("TAB"));
     }
 
@@ -243,6 +247,27 @@ public class BrowserFragmentTest {
         WebResourceResponse blocked = client().shouldInterceptRequest(tab().mWebView, request("https://cdn.ads.example/x.js"));
         assertEquals(-1, blocked.getData().read());
         assertNull(client().shouldInterceptRequest(tab().mWebView, request("https://example.org/x.js")));
+
+        client().shouldOverrideUrlLoading(tab().mWebView, request("https://play.google.com/store"));
+        assertNull(client().shouldInterceptRequest(tab().mWebView, request("https://cdn.ads.example/x.js")));
+    }
+
+    @Test
+    public void menuOpensHistoryBookmarksDownloadsAndSettings() {
+        MainActivity activity = start();
+        BrowserTestSupport.blankTitle();
+        menuItem(activity, "History");
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(0, history.getIntExtra("tabPosition", -1));
+        menuItem(activity, "Bookmarks");
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("tabPosition", -1));
+        menuItem(activity, "Downloads");
+        Intent downloads = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadInfo.class.getName(), downloads.getComponent().getClassName());
+        assertTrue(downloads.getBooleanExtra("COME_FROM", false));
+        menuItem(activity, "Settings");
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -145,6 +145,23 @@ public class BrowserFragmentTest {
     }
 
     @Test
+    public void scrollingUpHidesTheAddressBarAndScrollingDownBringsItBack() {
+        start();
+        browse("https://example.org/long", "Long");
+        drag(600);
+        assertEquals(View.GONE, tab().searchBarLayout.getVisibility());
+        drag(100);
+        assertEquals(View.VISIBLE, tab().searchBarLayout.getVisibility());
+    }
+
+    /** A finger goes down, the page scrolls to scrollY, the finger lifts. */
+    private static void drag(int scrollY) {
+        tab().mWebView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tab().mWebView.scrollTo(0, scrollY);
+        tab().mWebView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
     public void httpAuthDialogHandsNameAndPasswordOn() {
         start();
         browse("https://example.org/", "Example");

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class HistoryActivityTest {
     public void setUp() {
         HistoryActivity.isHistoryCall = false;
         db = new RecordsDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        // the flag is static: MainActivity in a later test would load the row it hands back
+        HistoryActivity.isHistoryCall = false;
     }
 
     private HistoryActivity start(int tabPosition) {

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import indian.browser.indianbrowser.utils.Utils;
 /** Page viewer, My Sites and the dialog helpers (issue 6, jobs 2, 6 and 8). */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
+
+    @After
+    public void tearDown() {
+        // the flag is static: MainActivity in a later test would load the site it hands back
+        MySitesActivity.toLoadMyListApp = false;
+    }
 
     private static Intent pageIntent(String link) {
         return new Intent(RuntimeEnvironment.getApplication(), WebVewActivity.class)

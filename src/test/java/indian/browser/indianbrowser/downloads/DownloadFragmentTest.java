@@ -30,6 +30,10 @@ public class DownloadFragmentTest {
 
     @Test
     public void listShowsEachDownloadWithTheActionsItsStateAllows() throws Exception {
+        // FileProvider keeps its roots in a static cache across tests, each with its own storage folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         StubServer.start();
         String files = DownloadTestHelper.FILES;
         DownloadTestHelper h = new DownloadTestHelper();

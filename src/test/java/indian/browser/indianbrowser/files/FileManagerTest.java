@@ -59,7 +59,11 @@ public class FileManagerTest {
     private long time = 1_600_000_000_000L;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // FileProvider keeps its roots in a static cache across tests, each with its own storage folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         root = Environment.getExternalStorageDirectory();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         FileViewersTest.watchedFolders(root);

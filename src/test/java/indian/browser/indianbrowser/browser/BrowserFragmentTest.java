@@ -42,7 +42,10 @@ import android.widget.GridView;
 import android.widget.Switch;
 
 import indian.browser.indianbrowser.R;
+import indian.browser.indianbrowser.activity.DownloadInfo;
+import indian.browser.indianbrowser.activity.HistoryActivity;
 import indian.browser.indianbrowser.activity.MainActivity;
+import indian.browser.indianbrowser.activity.SettingActivity;
 import indian.browser.indianbrowser.fragment.BrowserFragment;
 import indian.browser.indianbrowser.model.TopCategory;
 import indian.browser.indianbrowser.utils.StaticArrays;
@@ -105,6 +108,7 @@ public class BrowserFragmentTest {
         prefs.edit().putBoolean("isIncognito", true).apply();
         browse("https://example.org/b", "B page");
         assertEquals(1, urls("HISTORY").size());
+        assertEquals(android.webkit.WebSettings.LOAD_NO_CACHE, tab().mWebView.getSettings().getCacheMode());
         assertEquals(Collections.singletonList("https://example.org/b"), urls("TAB"));
     }
 
@@ -120,6 +124,41 @@ public class BrowserFragmentTest {
         client().shouldOverrideUrlLoading(tab().mWebView, request("mailto:a@example.org"));
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals("https://example.org/next", lastLoaded());
+    }
+
+    @Test
+    public void backAndHomeButtonsDriveTheTab() {
+        MainActivity activity = start();
+        browse("https://example.org/1", "One");
+        browse("https://example.org/2", "Two");
+        assertEquals(View.VISIBLE, activity.goBackOn.getVisibility());
+        activity.goBackOn.performClick();
+        assertEquals(1, shadowOf(tab().mWebView).getGoBackInvocations());
+
+        BrowserFragment page = tab();
+        activity.homeOn.performClick();
+        assertEquals("about:blank", lastLoaded());
+        client().onPageFinished(page.mWebView, "about:blank");
+        idle();
+        assertEquals(View.VISIBLE, page.homeFragLayout.getVisibility());
+        assertEquals(View.GONE, page.browserFragLayout.getVisibility());
+    }
+
+    @Test
+    public void scrollingUpHidesTheAddressBarAndScrollingDownBringsItBack() {
+        start();
+        browse("https://example.org/long", "Long");
+        drag(600);
+        assertEquals(View.GONE, tab().searchBarLayout.getVisibility());
+        drag(100);
+        assertEquals(View.VISIBLE, tab().searchBarLayout.getVisibility());
+    }
+
+    /** A finger goes down, the page scrolls to scrollY, the finger lifts. */
+    private static void drag(int scrollY) {
+        tab().mWebView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tab().mWebView.scrollTo(0, scrollY);
+        tab().mWebView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     @Test
@@ -225,6 +264,27 @@ public class BrowserFragmentTest {
         WebResourceResponse blocked = client().shouldInterceptRequest(tab().mWebView, request("https://cdn.ads.example/x.js"));
         assertEquals(-1, blocked.getData().read());
         assertNull(client().shouldInterceptRequest(tab().mWebView, request("https://example.org/x.js")));
+
+        client().shouldOverrideUrlLoading(tab().mWebView, request("https://play.google.com/store"));
+        assertNull(client().shouldInterceptRequest(tab().mWebView, request("https://cdn.ads.example/x.js")));
+    }
+
+    @Test
+    public void menuOpensHistoryBookmarksDownloadsAndSettings() {
+        MainActivity activity = start();
+        BrowserTestSupport.blankTitle();
+        menuItem(activity, "History");
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(0, history.getIntExtra("tabPosition", -1));
+        menuItem(activity, "Bookmarks");
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("tabPosition", -1));
+        menuItem(activity, "Downloads");
+        Intent downloads = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadInfo.class.getName(), downloads.getComponent().getClassName());
+        assertTrue(downloads.getBooleanExtra("COME_FROM", false));
+        menuItem(activity, "Settings");
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

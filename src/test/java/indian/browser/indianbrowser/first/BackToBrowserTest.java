@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public class BackToBrowserTest {
 
     private static WebView page() {
         return MainActivity.browserFrag.mWebView;
+    }
+
+    @After
+    public void tearDown() {
+        // static flags: MainActivity in a later test would apply them
+        Accessibility.isChangeFontSize = false;
+        SettingActivity.isJavaScriptEnabled = false;
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,14 @@ public class SettingActivityTest {
         try (Cursor cursor = db.getAllData(table)) {
             return cursor.getCount();
         }
+    }
+
+    @After
+    public void tearDown() {
+        // static flags: MainActivity in a later test would apply them
+        Accessibility.isChangeFontSize = false;
+        SettingActivity.isJavaScriptEnabled = false;
+        SettingActivity.isLanguageChanges = false;
     }
 
     @Test

@@ -15,15 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import indian.browser.indianbrowser.activity.SplashActivity;
 import indian.browser.indianbrowser.adapter.ViewPagerAdapter;
 
 /** Shared steps of the news, games and shopping tests. */
@@ -94,29 +91,10 @@ final class NewsTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /**
-     * The first run's caches, as SplashActivity stores them: the shopping categories of India, the
-     * category deals and the games list, fetched from the stand-in.
-     */
+    /** The first run: SplashActivity caches the shopping categories, the category deals and the games. */
     static void firstRun() {
-        try {
-            JSONArray categories = new JSONObject(get("https://shop-api.example/WorldShopping/getCountryCategory.php/?country_code=india91")).getJSONArray("result");
-            SharedPreferences.Editor editor = prefs().edit().putInt("COUNTRY_CAT", categories.length());
-            for (int i = 0; i < categories.length(); i++) {
-                editor.putString("CATEGORY" + i, categories.getJSONObject(i).getString("countrycategory"));
-                editor.putString("LINK" + i, categories.getJSONObject(i).getString("jsonlink"));
-            }
-            editor.putString("CATEGORY_DEALS_OFFERS_JSON", get("https://deals-api.example/online_shopping/getCategoryDeals.php"))
-                    .putString("GAMES_DATA_JSON_VALUE", get("https://pub.gamezop.com/v3/games?id=YOUR_GAMEZOP_ID"))
-                    .apply();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> prefs().contains("COUNTRY_CAT") && prefs().contains("CATEGORY_DEALS_OFFERS_JSON")
+                && prefs().contains("GAMES_DATA_JSON_VALUE"));
     }
 }

@@ -9,6 +9,7 @@ import static indian.browser.indianbrowser.news.NewsTestSupport.settle;
 import static indian.browser.indianbrowser.news.NewsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +62,13 @@ public class NewsActivityTest {
         ViewPager pager = open();
         for (int tab = 0; tab < 6; tab++) {
             ListView listView = list(pager, tab);
-            await("tab " + tab, () -> listView.getAdapter().getCount() == 6);
-            for (int i = 0; i < 6; i++) {
+            await("tab " + tab, () -> listView.getAdapter().getCount() == 12);
+            for (int i = 0; i < 12; i++) {
                 String title = ((RequestNewsData) listView.getAdapter().getItem(i)).getNewsTitle();
                 assertTrue(title, title.startsWith(labels[tab] + ": " + today));
             }
+            // the house ad row: position 9 on Top News, 10 on the other tabs
+            assertNotEquals(listView.getAdapter().getItemViewType(1), listView.getAdapter().getItemViewType(tab == 0 ? 9 : 10));
         }
     }
 

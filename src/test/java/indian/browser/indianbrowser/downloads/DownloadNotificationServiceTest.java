@@ -66,6 +66,8 @@ public class DownloadNotificationServiceTest {
         assertEquals(url, entity.getUrl());
         assertEquals(300 * 1024L, entity.getContentLength());
         assertEquals("first.bin", entity.getDownloadTask().getFilename());
+        // the notification's text follows the service's broadcast on the main looper
+        h.waitUntil(() -> "DOWNLOADING COMPLETED".equals(h.notificationText()));
         assertEquals("DOWNLOADING COMPLETED", h.notificationText());
 
         // A second download reads the stored tasks back to look for the same url.
@@ -92,6 +94,7 @@ public class DownloadNotificationServiceTest {
         buttons.pauseDownload(h.repository, id);
         h.waitUntil(() -> h.row("paused.bin").isPauseResumeStatus());
         assertFalse(h.row("paused.bin").isDownloadFinished());
+        h.waitUntil(() -> "PAUSED".equals(h.notificationText()));
         assertEquals("PAUSED", h.notificationText());
 
         DownloadTestHelper.gate.countDown();
@@ -146,7 +149,9 @@ public class DownloadNotificationServiceTest {
     @Test
     public void notFoundEndsInErrorWithRetryOffered() throws Exception {
         h.start(files + "missing.bin", "missing.bin", 0);
-        h.waitUntil(() -> h.row("missing.bin") != null && h.row("missing.bin").isRetryDownload());
+        // retry, finished and the status are written one after another
+        h.waitUntil(() -> h.row("missing.bin") != null && h.row("missing.bin").isRetryDownload()
+                && h.row("missing.bin").isDownloadFinished() && "ERROR".equals(h.row("missing.bin").getDownloadStatus()));
         DownloadUpdateEntity row = h.row("missing.bin");
         assertTrue(row.isDownloadFinished());
         assertEquals("ERROR", row.getDownloadStatus());

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The backend's fixed home apps (Retrofit + Gson).
+ * The backend's fixed home apps (Retrofit + Gson), stored as they come in the file
+ * home_apps_results.
  */
 public class HomeFixedModel {
 
@@ -19,17 +20,5 @@ public class HomeFixedModel {
         private String name;
         private String image;
         private String link;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getLink() {
-            return link;
-        }
     }
 }

@@ -274,14 +274,13 @@ import retrofit2.Response;
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             mUrl = url;
                             view.setWebViewClient(myWebViewClient);
+                            showOpenLongClickPopup(result,mUrl);
                             return true;
                         }
 
                     });
                     v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
                     v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-                    if (mUrl != null)
-                        showOpenLongClickPopup(result,mUrl);
                     mUrl = null;
                 } else {
                     if (result.getExtra() != null) {
@@ -2887,7 +2886,7 @@ import retrofit2.Response;
                         checkInternetConnection(title, url);
                     } else {
                         search_position = sharedPrefer.getInt("searchViaIconPosition", 0);
-                        checkInternetConnection(title, StaticArrays.search_source_url[search_position] + url);
+                        checkInternetConnection(title, StaticArrays.search_source_url[search_position] + Uri.encode(url));
                     }
                 } else {
                     checkInternetConnection(title, url);

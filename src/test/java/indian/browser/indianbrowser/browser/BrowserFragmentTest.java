@@ -302,7 +302,7 @@ public class BrowserFragmentTest {
     }
 
     @Test
-    public void linkLongPressKeepsThePageClientAndImageOpensInBackground() {
+    public void linkLongPressShowsOneMenuForTheLinkTheWebViewHandsOverAndImageOpensInBackground() {
         MainActivity activity = start();
         browse("https://example.org/", "Example");
         WebViewClient pageClient = client();
@@ -310,7 +310,23 @@ public class BrowserFragmentTest {
         shadowOf(tab().mWebView).setHitTestResult(
                 org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/l"));
         shadowOf(tab().mWebView).getOnLongClickListener().onLongClick(tab().mWebView);
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        // the WebView answers the click later, through the temporary client; the menu is for that address
         client().shouldOverrideUrlLoading(tab().mWebView, "https://example.org/l");
+        assertEquals(pageClient, client());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link).performClick();
+        assertEquals("https://example.org/l", ((Intent) shadowOf(activity).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(tab().mWebView).setHitTestResult(
+                org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/m"));
+        shadowOf(tab().mWebView).getOnLongClickListener().onLongClick(tab().mWebView);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        client().shouldOverrideUrlLoading(tab().mWebView, "https://example.org/m");
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link).performClick();
+        assertEquals("https://example.org/m", ((Intent) shadowOf(activity).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(pageClient, client());
 
         BrowserFragment shown = tab();

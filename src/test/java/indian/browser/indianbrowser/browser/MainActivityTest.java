@@ -117,9 +117,9 @@ public class MainActivityTest {
         assertEquals("http://www.example.org", lastLoaded());
 
         tab().fragment_view.findViewById(R.id.brow_yahoo_search).performClick();
-        tab().searchViewText.setText("cats and dogs");
+        tab().searchViewText.setText("C++ tutorial & examples");
         tab().searchViewText.onEditorAction(0);
-        assertEquals("https://in.search.yahoo.com/search?p=cats and dogs", lastLoaded());
+        assertEquals("https://in.search.yahoo.com/search?p=C%2B%2B%20tutorial%20%26%20examples", lastLoaded());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class MainActivityTest {
         prefs.edit().putString("qrScannerString", "two words").apply();
         indian.browser.indianbrowser.activity.QRScannerActivity.isQRScanner = true;
         controller.pause().resume();
-        assertEquals("https://www.google.co.in/search?q=two words", lastLoaded());
+        assertEquals("https://www.google.co.in/search?q=two%20words", lastLoaded());
         assertFalse(indian.browser.indianbrowser.activity.QRScannerActivity.isQRScanner);
         tab().mWebView.loadUrl("https://example.org/other");
         controller.pause().resume();

@@ -88,7 +88,7 @@ public class QRScannerTest {
         showCamera("two words");
         ActivityController<MainActivity> main = BrowserTestSupport.start(new Intent(app(), MainActivity.class));
         scan(main);
-        assertEquals("https://www.google.co.in/search?q=two words", lastLoaded());
+        assertEquals("https://www.google.co.in/search?q=two%20words", lastLoaded());
     }
 
     @Test

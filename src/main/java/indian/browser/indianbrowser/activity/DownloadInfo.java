@@ -57,6 +57,7 @@ import indian.browser.indianbrowser.files.telegramfiles.fragments.TelegramVideoF
 import indian.browser.indianbrowser.files.telegramfiles.model.TelegramDocumentsListModel;
 import indian.browser.indianbrowser.files.telegramfiles.model.TelegramMainModel;
 import indian.browser.indianbrowser.files.telegramfiles.model.TelegramVideoListModel;
+import indian.browser.indianbrowser.files.videos.fragments.VideosFragment;
 import indian.browser.indianbrowser.files.videos.model.VideosListModel;
 import indian.browser.indianbrowser.files.videos.model.VideosMainModel;
 import indian.browser.indianbrowser.files.whatsappfiles.adapter.WhatsAppDocListAdapter;
@@ -220,11 +221,11 @@ public class DownloadInfo extends AppCompatActivity {
                     break;
                 case 2:
                     subList("All", () -> {
-                        models.get(VideosListModel.class);
-                        models.get(VideosMainModel.class);
+                        VideosMainModel main = videos(models);
                         grid(models.get(VideosListModel.class).getUriLiveData(),
                                 new indian.browser.indianbrowser.files.whatsappfiles.adapter.VideoGridAdapter(getLayoutInflater(), null, requireContext()),
-                                indian.browser.indianbrowser.files.whatsappfiles.adapter.VideoGridAdapter::setUriList, null, null, 0);
+                                indian.browser.indianbrowser.files.whatsappfiles.adapter.VideoGridAdapter::setUriList,
+                                VideosMainModel.mainActivityHandler, main.getVideoUriListLiveData(), VIDEO_VIEWER);
                     });
                     subList("WhatsApp", () -> {
                         WhatsAppMainModel main = whatsApp(models);
@@ -362,6 +363,13 @@ public class DownloadInfo extends AppCompatActivity {
             models.get(indian.browser.indianbrowser.files.images.model.ImageListModel.class);
             ImagesMainModel main = models.get(ImagesMainModel.class);
             viewers(main.getFragmentAddRemoveLiveData(), ImagesFragment::getImageFragmentInstance, null);
+            return main;
+        }
+
+        private VideosMainModel videos(ViewModelProvider models) {
+            models.get(VideosListModel.class);
+            VideosMainModel main = models.get(VideosMainModel.class);
+            viewers(main.getFragmentAddRemoveLiveData(), null, VideosFragment::new);
             return main;
         }
 

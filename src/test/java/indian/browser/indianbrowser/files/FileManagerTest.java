@@ -21,9 +21,11 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Before;
@@ -51,6 +53,9 @@ import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
 import indian.browser.indianbrowser.files.images.fragments.ImagesFragment;
 import indian.browser.indianbrowser.files.status.fragments.StatusImageFragment;
 import indian.browser.indianbrowser.files.storage.activity.PlayVideoActivity;
+import indian.browser.indianbrowser.files.videos.fragments.VideosFragment;
+import indian.browser.indianbrowser.files.videos.model.VideosModel;
+import indian.browser.indianbrowser.files.videos.repository.VideosRepository;
 
 /** The files screen as the Files tile and the Downloads item open it, over files in external storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +235,37 @@ public class FileManagerTest {
         assertTrue(new File(root, "4GIndianBrowser/s1.jpg").exists());
         statuses.performItemClick(null, 0, 0);
         assertTrue(shown(activity) instanceof StatusImageFragment);
+        // the viewer's own back arrow returns to the list
+        shown(activity).requireView().findViewById(R.id.back_btn).performClick();
+        assertTrue(shown(activity) instanceof DownloadInfo.FileListFragment);
+    }
+
+    @Test
+    public void aVideoOfTheAllListPlaysInItsPlaylistADeleteRefreshesAndTheBackArrowReturnsToTheList() throws Exception {
+        file("Download", "d1.mp4");
+        File older = file("DCIM/Camera", "c1.mp4");
+        file("DCIM/Camera", "c2.mp4");
+        DownloadInfo activity = open(false);
+        GridView grid = list(activity, "Video", "All");
+        assertEquals(Arrays.asList("c2.mp4", "c1.mp4", "d1.mp4"), names(grid));
+        grid.performItemClick(null, 1, 1);
+        Fragment viewer = shown(activity);
+        assertTrue(viewer instanceof VideosFragment);
+        Player player = ((PlayerView) viewer.requireView().findViewById(R.id.video_view)).getPlayer();
+        waitFor(() -> player.getCurrentTimeline().getWindowCount() == 3);
+        assertEquals(1, player.getCurrentWindowIndex());
+        assertEquals(Uri.fromFile(older), player.getCurrentMediaItem().playbackProperties.tag);
+
+        viewer.requireView().findViewById(R.id.fabDelete).performClick();
+        assertFalse(older.exists());
+        // The playlist the model's repository keeps (the files are no real videos, so the player stops on them).
+        java.lang.reflect.Field repository = VideosModel.class.getDeclaredField("videoRepository");
+        repository.setAccessible(true);
+        assertEquals(2, ((VideosRepository) repository.get(ViewModelProviders.of(viewer).get(VideosModel.class)))
+                .getConcatenatingMediaSource().getSize());
+        viewer.requireView().findViewById(R.id.video_back_btn).performClick();
+        System.gc();
+        waitFor(() -> names(shown(activity).requireView().findViewById(R.id.file_list_grid)).equals(Arrays.asList("c2.mp4", "d1.mp4")));
     }
 
     @Test

@@ -109,8 +109,8 @@ public class DownloadVideoFragment extends Fragment {
                     mainModel.getSelectedFileNumber().getValue());
         }
         videoFragBinding.videoBackBtn.setOnClickListener(view -> {
-            fragmentManager.popBackStackImmediate();
             requireActivity().overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+            fragmentManager.popBackStackImmediate();
         });
         // Each time the model's LiveData emits, the player's media list is refreshed. The Boolean
         // value itself is ignored.

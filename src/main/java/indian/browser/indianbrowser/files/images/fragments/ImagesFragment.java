@@ -110,8 +110,8 @@ public class ImagesFragment extends Fragment implements View.OnTouchListener {
             }
         });
         imageFragBinding.backBtn.setOnClickListener(v -> {
-            fragmentManager.popBackStackImmediate();
             requireActivity().overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            fragmentManager.popBackStackImmediate();
         });
 
         imageFragBinding.fabLayout.fabShare.setOnClickListener(v -> {

@@ -38,6 +38,8 @@ public class VideosMainModel extends AndroidViewModel implements Handler.Callbac
     private final MutableLiveData<List<Uri>> videoUriListLiveData;
     private final MutableLiveData<Integer> fragmentAddRemoveLiveData;
     private final MutableLiveData<Integer> selectedFileNumber;
+    // Held here so the watching goes on while this model lives.
+    private final VideoObserver cameraVideosFileObserver, whatsAppVideosFileObserver, whatsAppBusinessVideosFileObserver, telegramVideosFileObserver;
 
     public VideosMainModel(Application application) {
         super(application);
@@ -57,10 +59,10 @@ public class VideosMainModel extends AndroidViewModel implements Handler.Callbac
         String strWhatsappFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/WhatsApp/Media/WhatsApp Video")).getAbsolutePath();
         String strWhatsappBusinessFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/WhatsApp Business/Media/WhatsApp Video")).getAbsolutePath();
         String strTelegramFilePath = (new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telegram/Telegram Video")).getAbsolutePath();
-        VideoObserver cameraVideosFileObserver = new VideoObserver(strCameraFilePath);
-        VideoObserver whatsAppVideosFileObserver = new VideoObserver(strWhatsappFilePath);
-        VideoObserver whatsAppBusinessVideosFileObserver = new VideoObserver(strWhatsappBusinessFilePath);
-        VideoObserver telegramVideosFileObserver = new VideoObserver(strTelegramFilePath);
+        cameraVideosFileObserver = new VideoObserver(strCameraFilePath);
+        whatsAppVideosFileObserver = new VideoObserver(strWhatsappFilePath);
+        whatsAppBusinessVideosFileObserver = new VideoObserver(strWhatsappBusinessFilePath);
+        telegramVideosFileObserver = new VideoObserver(strTelegramFilePath);
 
         cameraVideosFileObserver.startWatching();
         whatsAppVideosFileObserver.startWatching();

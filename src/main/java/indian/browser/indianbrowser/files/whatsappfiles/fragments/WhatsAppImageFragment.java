@@ -114,9 +114,9 @@ public class WhatsAppImageFragment extends Fragment implements View.OnTouchListe
             imageFragBinding.imageViewPager.setCurrentItem(0);
         }
         imageFragBinding.backBtn.setOnClickListener(view -> {
-            fragmentManager.popBackStackImmediate();
             // Plays a slide animation when leaving the viewer.
             requireActivity().overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+            fragmentManager.popBackStackImmediate();
         });
         imageFragBinding.fabLayout.fabSetting.setOnClickListener(view -> {
            if (fabExpanded){

@@ -112,8 +112,8 @@ public class WhatsAppVideoFragment extends Fragment {
         // These listeners are set again on every resume. setOnClickListener replaces the previous
         // listener.
         videoFragBinding.videoBackBtn.setOnClickListener((v) -> {
-            fragmentManager.popBackStackImmediate();
             requireActivity().overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            fragmentManager.popBackStackImmediate();
         });
 
         // fabExpanded tracks whether the share and delete buttons are shown. Only the two helpers

@@ -37,9 +37,15 @@ public class DownloadFragmentTest {
         StubServer.start();
         String files = DownloadTestHelper.FILES;
         DownloadTestHelper h = new DownloadTestHelper();
+        // The bodies wait until the listeners have taken the sizes in: OkDownload hands infoReady the
+        // live BreakpointInfo, so bytes written before it is handled would be counted twice.
+        DownloadTestHelper.gate = new java.util.concurrent.CountDownLatch(1);
         h.start(files + "200kb.pdf", "report.pdf", 0);
         h.start(files + "100kb.bin", "data.bin", 0);
         h.start(files + "missing.bin", "missing.bin", 0);
+        h.waitUntil(() -> h.row("report.pdf") != null && h.row("report.pdf").getProgressBarTototalsize() > 0
+                && h.row("data.bin") != null && h.row("data.bin").getProgressBarTototalsize() > 0);
+        DownloadTestHelper.gate.countDown();
         h.waitUntil(() -> h.completed("report.pdf") && h.completed("data.bin")
                 && h.row("missing.bin") != null && h.row("missing.bin").isRetryDownload());
 

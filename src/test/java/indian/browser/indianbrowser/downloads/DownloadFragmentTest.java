@@ -2,6 +2,7 @@ package indian.browser.indianbrowser.downloads;
 
 import static indian.browser.indianbrowser.downloads.DownloadTestHelper.file;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -80,6 +83,21 @@ public class DownloadFragmentTest {
 
         missing.findViewById(R.id.download_remove).performClick();
         h.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void listStaysBoundInTheBackgroundAndUnbindsAtDestroy() throws Exception {
+        DownloadTestHelper h = new DownloadTestHelper();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.setComponentNameAndServiceForBindService(
+                new ComponentName(h.app, DownloadNotificationService.class), h.service.get().onBind(null));
+        Intent intent = new Intent(h.app, DownloadInfo.class).putExtra("COME_FROM", true);
+        ActivityController<DownloadInfo> controller = Robolectric.buildActivity(DownloadInfo.class, intent).setup();
+        // The user sends the app to the background and comes back.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, app.getBoundServiceConnections().size());
+        controller.pause().stop().destroy();
+        assertTrue(app.getBoundServiceConnections().isEmpty());
     }
 
     private static View rowView(RecyclerView list, String name) {

@@ -18,6 +18,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import indian.browser.indianbrowser.downloads.asyncTaskParams.DownloadTaskContent;
+import indian.browser.indianbrowser.downloads.asyncTasks.InsertDownload;
 import indian.browser.indianbrowser.downloads.entity.DownloadEntity;
 import indian.browser.indianbrowser.downloads.entity.DownloadUpdateEntity;
 import indian.browser.indianbrowser.downloads.handlers.ButtonHandlers;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import stubserver.StubServer;
 
@@ -155,6 +158,11 @@ public class DownloadNotificationServiceTest {
         DownloadUpdateEntity row = h.row("missing.bin");
         assertTrue(row.isDownloadFinished());
         assertEquals("ERROR", row.getDownloadStatus());
+
+        // Cancel removes the download that never wrote a file.
+        new ButtonHandlers().cancelDownload(h.repository, row.getId());
+        h.waitUntil(() -> h.row("missing.bin") == null);
+        assertNull(h.repository.getDownloadEntity(row.getId()));
     }
 
     @Test
@@ -166,9 +174,24 @@ public class DownloadNotificationServiceTest {
         assertEquals(0, (int) h.repository.getIncompeleteNumberDownloads());
         File[] written = file("").listFiles();
         assertEquals(1, written.length);
-        assertTrue(written[0].getName().endsWith(".image"));
+        // The bytes are written as JPEG.
+        assertTrue(written[0].getName().endsWith(".jpg"));
         assertTrue(written[0].length() > 0);
         assertEquals(0, (int) h.repository.getNumberOfDownloads());
+    }
+
+    @Test
+    public void dataImageUrlsThatDoNotDecodeEndInTheWriteErrorWithoutAFile() throws Exception {
+        // As on a device, bytes that are no bitmap decode to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\"/>";
+        // A vector image, which the bitmap decoder cannot read, and one that is not base64-encoded.
+        for (String url : new String[]{"data:image/svg+xml;base64," + Base64.encodeToString(svg.getBytes(), Base64.NO_WRAP),
+                "data:image/svg+xml," + svg}) {
+            DownloadTaskContent content = new DownloadTaskContent(url, "Mozilla/5.0", "", "image/svg+xml", 0);
+            assertEquals(3, (int) new InsertDownload(h.repository, "x.svg", h.app).execute(content).get());
+        }
+        assertEquals(0, file("").listFiles().length);
     }
 
     /** A media store with no rows. */

@@ -50,6 +50,8 @@ public class CancelDawnload extends AsyncTask<Integer, Void, Boolean> {
 
             return isFileDeleted;
         } else {
+            // Nothing was written yet, so only the entity row is removed.
+            this.downloadEntityDao.deleteDownloadEntityId(index[0]);
             return null;
         }
 

@@ -32,8 +32,8 @@ import java.util.Random;
 
 /**
  * Starts a download for the first parameter. Returns null when the url is already stored, 1 when
- * an http(s) download was enqueued, 2 when a data image was written, 3 when writing it failed, and
- * 4 for any other url, including non-image data urls.
+ * an http(s) download was enqueued, 2 when a data image was written, 3 when decoding or writing it
+ * failed, and 4 for any other url, including non-image data urls.
  */
 public class InsertDownload extends AsyncTask<DownloadTaskContent, Void, Integer> {
     private DownloadRepository downloadRepository;
@@ -130,17 +130,23 @@ public class InsertDownload extends AsyncTask<DownloadTaskContent, Void, Integer
                 String data = downloadTaskContents[0].getUrl();
                 // The payload is the text after the first comma.
                 String imgString = data.split(",")[1];
-                // This yields "image" rather than "png", so the file name ends in ".image".
-                String mime = data.split("/")[0].split(":")[1];
                 byte[] imgByte;
 
-                imgByte = Base64.decode(imgString, Base64.DEFAULT);
+                try {
+                    imgByte = Base64.decode(imgString, Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    // The payload is not base64.
+                    return 3;
+                }
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length);
+                // A format the decoder cannot read, e.g. a vector image.
+                if (bitmap == null) return 3;
 
                 try {
-                    // Named with a random int that may be negative, e.g. "-12345.image". If that
-                    // name already exists, createNewFile returns false and the result is 3.
-                    File file = new File(new File(Environment.getExternalStorageDirectory() + File.separator + "4GIndianBrowser"), String.valueOf(new Random().nextInt()) + "." + mime);
+                    // Named with a random int that may be negative, e.g. "-12345.jpg", as the bitmap
+                    // is written as JPEG below. If that name already exists, createNewFile returns
+                    // false and the result is 3.
+                    File file = new File(new File(Environment.getExternalStorageDirectory() + File.separator + "4GIndianBrowser"), String.valueOf(new Random().nextInt()) + ".jpg");
                     if (file.createNewFile()) {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         // Always written as JPEG at quality 100, whatever the source format.

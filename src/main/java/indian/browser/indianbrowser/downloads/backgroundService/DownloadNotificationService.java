@@ -159,7 +159,7 @@ public class DownloadNotificationService extends Service
 
         Intent intent = new Intent(this,DownloadInfo.class);
         intent.putExtra("COME_FROM",true);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,android.os.Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         mBuilder = new NotificationCompat.Builder(this,channelID)
 

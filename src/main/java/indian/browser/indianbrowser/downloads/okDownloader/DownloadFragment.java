@@ -34,8 +34,8 @@ public class DownloadFragment extends Fragment implements BinderObject, Observer
     CustomServiceConnection customServiceConnection;
     DownloadNotificationService downloadNotificationServices;
     /**
-     * Static, so every instance of this fragment shares one bound flag. onStop unbinds only while
-     * it is true.
+     * Static, so every instance of this fragment shares one bound flag. onDestroy unbinds only
+     * while it is true.
      */
     static boolean bound = false;
 
@@ -103,8 +103,8 @@ public class DownloadFragment extends Fragment implements BinderObject, Observer
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // Unbinding happens only while bound. A false callback from the connection clears the flag
         // without unbinding.
         if(bound){
@@ -114,7 +114,7 @@ public class DownloadFragment extends Fragment implements BinderObject, Observer
                 bound = false;
             }
         }
-        Log.d(TAG, "onStop()");
+        Log.d(TAG, "onDestroy()");
     }
 
     @Override

@@ -1,11 +1,11 @@
 package indian.browser.indianbrowser.files.telegramfiles.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
+import android.webkit.MimeTypeMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,11 +28,9 @@ import indian.browser.indianbrowser.files.telegramfiles.activity.ImageViewActivi
 import indian.browser.indianbrowser.utils.Utils;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * List of document Uris showing name, icon, modified date and size, with a menu to share or delete
@@ -79,7 +77,6 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    @SuppressLint("NewApi")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
@@ -96,10 +93,10 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
 
         Uri uri1 = uriList.get(position);
         File documentFile1 = new File(uri1.toString());
-        // The File is built from the Uri string, so the name keeps its percent escapes, and only
-        // %20 and %26 are decoded; e.g. "my%20notes.pdf" shows as "my notes.pdf". Icons match a
+        // The File is built from the Uri string, so the name keeps its percent escapes until it is
+        // decoded; e.g. "my%20notes.pdf" shows as "my notes.pdf". Icons match a
         // substring anywhere in the name, in this order, so "a.pdf.docx" gets the PDF icon.
-        holder.document_name.setText(documentFile1.getName().replace("%20", " ").replace("%26", "&"));
+        holder.document_name.setText(Uri.decode(documentFile1.getName()));
         //for document type image
         if (documentFile1.getName().contains("pdf")) {
             holder.imageViewIcon.setImageResource(R.drawable.pdf);
@@ -111,22 +108,18 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
             holder.imageViewIcon.setImageResource(R.drawable.document);
         }
         //find out the time
-        String statusUriPath = documentFile1.getPath().replace("file:", "").replace("%20", " ").replace("%26", "&");
+        String statusUriPath = Uri.decode(documentFile1.getPath().replace("file:", ""));
         if (Build.VERSION.SDK_INT > 23) {
 
-            Path path = Paths.get(statusUriPath);
-            String lastDate = null;
-            try {
-                lastDate = String.valueOf(Files.getLastModifiedTime(path));
-                // FileTime prints in ISO-8601, so the first 10 characters are the yyyy-MM-dd date.
-                // On IOException the date stays null and the field is cleared.
-                lastDate = lastDate.substring(0, 10);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            File file = new File(statusUriPath);
+            // The date shows as yyyy-MM-dd in UTC. For a missing file the date stays null and the
+            // field is cleared.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String lastDate = file.exists() ? dateFormat.format(file.lastModified()) : null;
             holder.document_date.setText(lastDate);
 
-            String fileSize = Utils.getFileSize(path);
+            String fileSize = Utils.getFileLength(file);
             holder.document_size.setText(fileSize);
 
         } else {
@@ -146,13 +139,14 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
             popupMenu.setOnMenuItemClickListener(item -> {
                 switch (item.getItemId()) {
                     case R.id.action_share:
-                        // The stream Uri is parsed from a bare path, and the type is always
-                        // application/pdf, whatever the file.
-                        Uri videoUriSend = Uri.parse(statusUriPath);
+                        // The stream is the file's content Uri with a read grant, typed by the
+                        // file's extension.
+                        Uri videoUriSend = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(statusUriPath));
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
-                        intent.setType("application/pdf");
+                        intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri1.toString())));
                         intent.putExtra(Intent.EXTRA_STREAM, videoUriSend);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                         break;
 

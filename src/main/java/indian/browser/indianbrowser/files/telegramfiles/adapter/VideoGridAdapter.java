@@ -105,7 +105,7 @@ public class VideoGridAdapter extends BaseAdapter {
         holder.videoGridItemBindings.imageItem.setOnClickListener(view -> {
             String getUri = uriList.get(position).toString();
 
-            String HttpsDecodedUrl = getUri.substring(7, getUri.length()).replace("%20", " ").replace("%26", "&");
+            String HttpsDecodedUrl = Uri.decode(getUri.substring(7, getUri.length()));
             Intent intent = new Intent(context, PlayVideoActivity.class);
             intent.putExtra("video_url", HttpsDecodedUrl);
             context.startActivity(intent);
@@ -114,7 +114,7 @@ public class VideoGridAdapter extends BaseAdapter {
         holder.videoGridItemBindings.playBtn.setOnClickListener(view -> {
             String getUri = uriList.get(position).toString();
 
-            String HttpsDecodedUrl = getUri.substring(7, getUri.length()).replace("%20", " ").replace("%26", "&");
+            String HttpsDecodedUrl = Uri.decode(getUri.substring(7, getUri.length()));
             Intent intent = new Intent(context, PlayVideoActivity.class);
             intent.putExtra("video_url", HttpsDecodedUrl);
             context.startActivity(intent);

@@ -32,6 +32,8 @@ public class TelegramMainModel extends AndroidViewModel implements Handler.Callb
     private final MutableLiveData<List<Uri>> videoUriListLiveData;
     private final MutableLiveData<List<Uri>> documentsUriListLiveData;
     private final MutableLiveData<Integer> selectedFileNumber;
+    // Held here so the watching goes on while this model lives.
+    private final TelegramObserver observerAll, observerFine, observerUrgent;
     /**
      * Static, so senders need no model reference. The last constructed instance wins.
      */
@@ -74,9 +76,9 @@ public class TelegramMainModel extends AndroidViewModel implements Handler.Callb
                 .getAbsolutePath() + "/Telegram/Telegram Documents").getAbsolutePath();
 
         // watch the Telegram folders for changes
-        TelegramObserver observerAll = new TelegramObserver(imagesPath);
-        TelegramObserver observerFine = new TelegramObserver(videoPath);
-        TelegramObserver observerUrgent = new TelegramObserver(documentsPath);
+        observerAll = new TelegramObserver(imagesPath);
+        observerFine = new TelegramObserver(videoPath);
+        observerUrgent = new TelegramObserver(documentsPath);
 
         observerAll.startWatching();    // Start listening for events
         observerFine.startWatching();    // Start listening for events

@@ -3,6 +3,8 @@ package indian.browser.indianbrowser.files;
 import static indian.browser.indianbrowser.files.FileViewersTest.make;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +59,10 @@ import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
 import indian.browser.indianbrowser.files.images.fragments.ImagesFragment;
 import indian.browser.indianbrowser.files.status.fragments.StatusImageFragment;
 import indian.browser.indianbrowser.files.storage.activity.PlayVideoActivity;
+import indian.browser.indianbrowser.files.telegramfiles.fragments.TelegramVideoFragment;
+import indian.browser.indianbrowser.files.telegramfiles.model.TelegramVideoListModel;
+import indian.browser.indianbrowser.files.telegramfiles.model.TelegramVideoModel;
+import indian.browser.indianbrowser.files.telegramfiles.repository.TelegramVideoRepository;
 import indian.browser.indianbrowser.files.videos.fragments.VideosFragment;
 import indian.browser.indianbrowser.files.videos.model.VideosModel;
 import indian.browser.indianbrowser.files.videos.repository.VideosRepository;
@@ -238,6 +248,56 @@ public class FileManagerTest {
         // the viewer's own back arrow returns to the list
         shown(activity).requireView().findViewById(R.id.back_btn).performClick();
         assertTrue(shown(activity) instanceof DownloadInfo.FileListFragment);
+    }
+
+    @Test
+    public void telegramFilesNamedWithEscapedCharactersShowOpenAndShareTheirOwnFiles() throws IOException {
+        file("Telegram/Telegram Documents", "résumé 1.docx");
+        File video = file("Telegram/Telegram Video", "clip é.mp4");
+        DownloadInfo activity = open(false);
+        GridView documents = list(activity, "Document", "Telegram");
+        View row = documents.getAdapter().getView(0, null, documents);
+        assertEquals("2020-09-13", ((TextView) row.findViewById(R.id.document_date)).getText().toString());
+        row.findViewById(R.id.document_action).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_share));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", share.getType());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("indian.browser.indianbrowser.fileprovider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("/Telegram Documents/résumé 1.docx"));
+        activity.onBackPressed();
+        GridView videos = list(activity, "Video", "Telegram");
+        videos.getAdapter().getView(0, null, videos).findViewById(R.id.image_item).performClick();
+        assertEquals(video.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("video_url"));
+    }
+
+    @Test
+    public void theTelegramVideoPlayerShowsItsNewPlayerOverTheSameListAfterAStopAndNoPlayerOutlivesTheScreen() throws Exception {
+        file("Telegram/Telegram Video", "t1.mp4");
+        file("Telegram/Telegram Video", "t2.mp4");
+        ActivityController<DownloadInfo> controller = Robolectric.buildActivity(DownloadInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadInfo.class).putExtra("COME_FROM", false)).setup();
+        DownloadInfo activity = controller.get();
+        list(activity, "Video", "Telegram").performItemClick(null, 1, 1);
+        Fragment viewer = shown(activity);
+        assertTrue(viewer instanceof TelegramVideoFragment);
+        controller.pause().stop().start().resume();
+        TelegramVideoModel model = ViewModelProviders.of(viewer).get(TelegramVideoModel.class);
+        java.lang.reflect.Field repository = TelegramVideoModel.class.getDeclaredField("telegramVideoRepository");
+        repository.setAccessible(true);
+        TelegramVideoRepository videos = (TelegramVideoRepository) repository.get(model);
+        assertSame(videos.getSimpleExoPlayer(), model.getSimpleExoPlayer());
+        assertSame(videos.getSimpleExoPlayer(), ((PlayerView) viewer.requireView().findViewById(R.id.video_view)).getPlayer());
+        assertEquals(2, videos.getConcatenatingMediaSource().getSize());
+
+        // The list model's repository makes a player too, which goes with the screen.
+        TelegramVideoListModel listModel = ViewModelProviders.of(activity).get(TelegramVideoListModel.class);
+        repository = TelegramVideoListModel.class.getDeclaredField("telegramVideoRepository");
+        repository.setAccessible(true);
+        controller.pause().stop().destroy();
+        assertNull(((TelegramVideoRepository) repository.get(listModel)).getSimpleExoPlayer());
     }
 
     @Test

@@ -41,6 +41,13 @@ public class TelegramVideoListModel extends AndroidViewModel implements Handler.
         return uriLiveData;
     }
 
+    // The repository's player is not used for the list, so it goes with the model.
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        telegramVideoRepository.releasePlayer();
+    }
+
     @Override
     public boolean handleMessage(@NonNull Message message) {
 

@@ -26,7 +26,8 @@ public class TelegramVideoModel extends AndroidViewModel implements Player.Event
     private final TelegramVideoRepository telegramVideoRepository;
     private final MutableLiveData<List<Uri>> videoUriListLiveData;
     private final MutableLiveData<Boolean> observerLiveData;
-    // The repository owns this player, and this model registers itself as its listener.
+    // The repository owns this player, and this model registers itself as its listener and as the
+    // listener of each player the repository makes again.
     private final SimpleExoPlayer simpleExoPlayer;
     public static Handler videoModelHandler;
 
@@ -62,12 +63,13 @@ public class TelegramVideoModel extends AndroidViewModel implements Player.Event
     }
 
     public SimpleExoPlayer getSimpleExoPlayer() {
-        return simpleExoPlayer;
+        return telegramVideoRepository.getSimpleExoPlayer();
     }
 
     // index picks the starting item and must be a valid position in the resulting playlist.
     public void initializePlayer(List<Uri> uriList, int index) {
         telegramVideoRepository.initializePlayer(uriList, index);
+        telegramVideoRepository.getSimpleExoPlayer().addListener(this);
     }
 
     public void releasePlayer() {

@@ -97,7 +97,8 @@ public class TelegramVideoRepository {
             mediaSources.add(mediaSource);
         }
 
-        // Appends to the shared playlist, so items added by earlier calls stay in front of these.
+        // Replaces what earlier calls put in the shared playlist.
+        concatenatingMediaSource.clear();
         concatenatingMediaSource.addMediaSources(mediaSources);
 
         return concatenatingMediaSource;

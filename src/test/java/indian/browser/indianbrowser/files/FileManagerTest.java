@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,6 +114,22 @@ public class FileManagerTest {
             names.add(((Uri) grid.getAdapter().getItem(i)).getLastPathSegment());
         }
         return names;
+    }
+
+    /** Picks an item of the menu that the first row's action icon opens. */
+    private static void pick(GridView grid, int action, int item) {
+        grid.getAdapter().getView(0, null, grid).findViewById(action).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    /** Checks that a share hands over a read grant and the file's type, and returns the content Uri it shares. */
+    private static Uri shared(Intent share, String type) {
+        assertEquals(type, share.getType());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("indian.browser.indianbrowser.fileprovider", uri.getAuthority());
+        return uri;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -266,6 +285,52 @@ public class FileManagerTest {
         viewer.requireView().findViewById(R.id.video_back_btn).performClick();
         System.gc();
         waitFor(() -> names(shown(activity).requireView().findViewById(R.id.file_list_grid)).equals(Arrays.asList("c2.mp4", "d1.mp4")));
+    }
+
+    @Test
+    public void filesWhoseNamesHoldEscapedCharactersShowTheirNamesAndDatesAndOpen() throws IOException {
+        String name = "\u00fc & [1] #%";
+        file("Download", name + ".zip");
+        File pdf = file("4GIndianBrowser", name + ".pdf");
+        File video = file("4GIndianBrowser", name + ".mp4");
+        DownloadInfo activity = open(false);
+        GridView zips = list(activity, "Zip", "Zip");
+        View row = zips.getAdapter().getView(0, null, zips);
+        assertEquals(name + ".zip", ((TextView) row.findViewById(R.id.document_name)).getText().toString());
+        assertEquals("2020-09-13", ((TextView) row.findViewById(R.id.document_date)).getText().toString());
+        activity.onBackPressed();
+        GridView documents = list(activity, "Others", "Documents");
+        documents.getAdapter().getView(0, null, documents).findViewById(R.id.parent_layout).performClick();
+        assertEquals(pdf.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("file_path"));
+        activity.onBackPressed();
+        GridView videos = list(activity, "Others", "Videos");
+        videos.getAdapter().getView(0, null, videos).findViewById(R.id.image_item).performClick();
+        assertEquals(video.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("video_url"));
+    }
+
+    @Test
+    public void aRowSharesItsFileThroughTheFileProviderWithItsTypeAndADeleteDropsTheRow() throws IOException {
+        File docx = file("Download", "c.docx");
+        file("Download", "e.zip");
+        file("4GIndianBrowser", "m.xlsx");
+        file("Download", "f.mp3");
+        DownloadInfo activity = open(false);
+        GridView documents = list(activity, "Document", "All");
+        pick(documents, R.id.document_action, R.id.action_share);
+        assertTrue(shared(shadowOf(activity).getNextStartedActivity(),
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document").getPath().endsWith("/Download/c.docx"));
+        pick(documents, R.id.document_action, R.id.action_delete);
+        assertFalse(docx.exists());
+        assertEquals(0, documents.getAdapter().getCount());
+        activity.onBackPressed();
+        pick(list(activity, "Zip", "Zip"), R.id.document_action, R.id.action_share);
+        shared(shadowOf(activity).getNextStartedActivity(), "application/zip");
+        activity.onBackPressed();
+        pick(list(activity, "Others", "Documents"), R.id.document_action, R.id.action_share);
+        shared(shadowOf(activity).getNextStartedActivity(), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        activity.onBackPressed();
+        pick(list(activity, "Music", "Music"), R.id.music_action, R.id.action_share);
+        shared(shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT), "audio/mpeg");
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,11 +32,9 @@ import indian.browser.indianbrowser.databinding.DocumentListItemBinding;
 import indian.browser.indianbrowser.utils.Utils;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 public class ArchivesListAdapter extends BaseAdapter {
 
@@ -130,11 +129,11 @@ public class ArchivesListAdapter extends BaseAdapter {
         Uri uri = uriList.get(position);
 
         // The File is built from the URI string, so its path keeps the file: scheme and percent
-        // escapes, which are stripped further down.
+        // escapes, which are stripped and decoded further down.
         File file = new File(uri.toString());
 
-        // Only %20 is turned back into a space; other percent escapes stay in the shown name.
-        viewHolder.document_name.setText(file.getName().replace("%20"," "));
+        // Every percent escape is decoded, so the name shows as it is on disk.
+        viewHolder.document_name.setText(Uri.decode(file.getName()));
 
         // The name test is a substring match, and each branch sets the same zip drawable.
         if(file.getName().contains("rar")) {
@@ -148,24 +147,19 @@ public class ArchivesListAdapter extends BaseAdapter {
         }
 
         String path = file.getPath().replace("file:", "");
-        path = path.replace("%20", " ");
+        path = Uri.decode(path);
 
         String lastModifiedDate = null;
-        // Above Android M the size and date come from the nio path API; at M and below the Utils
-        // helpers work from a File instead.
+        // Above Android M the date shows as year-month-day in UTC; at M and below the Utils
+        // helpers format it. Both read the File, since java.nio.file needs API 26.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
-            Path size = Paths.get(path);
-            try {
-                lastModifiedDate = String.valueOf(Files.getLastModifiedTime(size));
-                // FileTime prints in ISO-8601 form, so the first ten characters are the
-                // year-month-day part; if reading fails the date text is set to null.
-                lastModifiedDate = lastModifiedDate.substring(0,10);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            File size = new File(path);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            lastModifiedDate = dateFormat.format(size.lastModified());
 
             viewHolder.document_date.setText(lastModifiedDate);
-            String fileSize = Utils.getFileSize(size);
+            String fileSize = Utils.getFileLength(size);
             viewHolder.document_size.setText(fileSize);
         }
         else{
@@ -189,12 +183,13 @@ public class ArchivesListAdapter extends BaseAdapter {
                 switch (item.getItemId()){
                     case R.id.action_delete:
                         // Delete reads the list by position when the item is clicked and uses the
-                        // URI's decoded path; the list is not changed here, so the row stays until
-                        // setUriList runs again.
+                        // URI's decoded path; a deleted file's row leaves the list at once.
                         String mCurrentPath = uriList.get(position).getPath();
                         File file1 = new File(mCurrentPath);
                         if (file1.exists()) {
                             if (file1.delete()) {
+                                uriList.remove(position);
+                                notifyDataSetChanged();
                                 Toast.makeText(context, "FIle successfully deleted." , Toast.LENGTH_SHORT).show();
                             }
                             else {
@@ -208,13 +203,14 @@ public class ArchivesListAdapter extends BaseAdapter {
                         }
                         break;
                     case R.id.action_share:
-                        // Uri.parse on the bare path gives a Uri with no scheme, sent with type
-                        // application/rar for every archive.
-                        Uri u1 = Uri.parse(finalPath);
+                        // The file goes out as a FileProvider content Uri with a read grant, typed
+                        // by its extension.
+                        Uri u1 = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(finalPath));
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
-                        share.setType("application/rar");
+                        share.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(finalPath.substring(finalPath.lastIndexOf(".") + 1)));
                         share.putExtra(Intent.EXTRA_STREAM, u1);
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(share);
                         break;
                 }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,11 +90,10 @@ public class DocumentsListAdapter extends BaseAdapter {
         holder.documentListItemBinding.setUris(uriList.get(position));
 
         Uri uri = uriList.get(position);
-        // The Uri text goes through File only to take its last segment. Only %20 and %26 are
-        // turned back, e.g. "My%20Notes%26Plan.pdf" shows as "My Notes&Plan.pdf"; other escapes
-        // stay as they are.
+        // The Uri text goes through File only to take its last segment. Every escape is turned
+        // back, e.g. "My%20Notes%26Plan.pdf" shows as "My Notes&Plan.pdf".
         File file = new File(uri.toString());
-        holder.music_name.setText(file.getName().replace("%20", " ").replace("%26","&"));
+        holder.music_name.setText(Uri.decode(file.getName()));
 
 
         switch (DocName) {
@@ -132,7 +132,7 @@ public class DocumentsListAdapter extends BaseAdapter {
                 break;
         }
 
-        String filePath = file.getPath().replace("file:", "").replace("%20", " ").replace("%26","&");
+        String filePath = Uri.decode(file.getPath().replace("file:", ""));
         // java.nio.file is only available from API 26 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Path asd = Paths.get(filePath);
@@ -173,6 +173,8 @@ public class DocumentsListAdapter extends BaseAdapter {
                         File fileCheck=new File(pathname);
                         if(fileCheck.exists()){
                             if(fileCheck.delete()){
+                                uriList.remove(position);
+                                notifyDataSetChanged();
                                 Toast.makeText(context, "File successfully deleted.", Toast.LENGTH_SHORT).show();
                             }else {
                                 Toast.makeText(context, "File not deleted", Toast.LENGTH_SHORT).show();
@@ -184,11 +186,13 @@ public class DocumentsListAdapter extends BaseAdapter {
                         }
                         break;
                     case R.id.action_share:
-                        Uri uriToImage = Uri.parse(filePath);
+                        // A FileProvider content Uri with a read grant, typed by the file's extension.
+                        Uri uriToImage = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(filePath));
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.setType("application/pdf");
+                        shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(filePath.substring(filePath.lastIndexOf(".") + 1)));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                         break;
                 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,11 +26,9 @@ import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
 import indian.browser.indianbrowser.utils.Utils;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists downloaded documents by Uri. Each row shows a name, an icon chosen by extension, a size
@@ -92,9 +91,9 @@ public class DownloadDocListAdapter extends BaseAdapter {
         // still percent-encoded.
         File file = new File(uri.toString());
 
-        // Only %20 and %26 are decoded. For example, "My%20Doc%26Notes.pdf" is shown as "My
-        // Doc&Notes.pdf", and any other escape stays as it is.
-        vh.document_name.setText(file.getName().replace("%20", " ").replace("%26", "&"));
+        // Every escape is decoded. For example, "My%20Doc%26Notes.pdf" is shown as "My
+        // Doc&Notes.pdf".
+        vh.document_name.setText(Uri.decode(file.getName()));
 
         // This matches the text anywhere in the name, and the first match wins, so a name
         // containing both "pdf" and "docx" gets the pdf icon.
@@ -108,24 +107,21 @@ public class DownloadDocListAdapter extends BaseAdapter {
             vh.imageViewIcon.setImageResource(R.drawable.document);
         }
 
-        final String path = file.getPath().replace("file:", "").replace("%20", " ").replace("%26", "&");
+        final String path = Uri.decode(file.getPath().replace("file:", ""));
 
         // The date is only set on this branch. Below it, only the size is written into the row.
         if (Build.VERSION.SDK_INT > 23) {
-            Path path1 = Paths.get(path);
+            File path1 = new File(path);
             String lastModifiedDate=null;
-            try {
-                lastModifiedDate = String.valueOf(Files.getLastModifiedTime(path1));
-                // FileTime text is ISO-8601, so its first 10 characters are the yyyy-MM-dd part.
-                // If the read fails, the date stays null.
-                lastModifiedDate = lastModifiedDate.substring(0, 10);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            // The date is the yyyy-MM-dd part in UTC. java.io.File serves, as java.nio.file needs
+            // API 26.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            lastModifiedDate = dateFormat.format(path1.lastModified());
 
             vh.document_date.setText(lastModifiedDate);
 
-            String fileSize = Utils.getFileSize(path1);
+            String fileSize = Utils.getFileLength(path1);
             vh.document_size.setText(fileSize);
         } else {
             File mFile = new File(path);
@@ -144,14 +140,15 @@ public class DownloadDocListAdapter extends BaseAdapter {
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_share) {
                     String paths = path;
-                    // The share Uri is parsed from the decoded path and sent with MIME type
-                    // application/pdf.
-                    Uri imageUri = Uri.parse(paths);
+                    // The share Uri is a FileProvider content Uri for the decoded path, sent with
+                    // a read grant and the type of the file's extension.
+                    Uri imageUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(paths));
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.setType("application/pdf");
+                    shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(paths.substring(paths.lastIndexOf(".") + 1)));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     context.startActivity(shareIntent);
                 } else if (itemId == R.id.action_delete) {

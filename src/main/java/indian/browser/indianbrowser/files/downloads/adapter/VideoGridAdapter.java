@@ -74,8 +74,8 @@ public class VideoGridAdapter extends BaseAdapter {
             String strUri = UriPath.toString();
             strUri = strUri.substring(7, strUri.length());
 
-            // Only %20 and %26 are decoded, and any other escape reaches the player unchanged.
-            String mStringUri = strUri.replace("%20", " ").replace("%26", "&");
+            // Every escape is decoded, so the player gets the path as it is on disk.
+            String mStringUri = Uri.decode(strUri);
 
             Intent i = new Intent(context, PlayVideoActivity.class);
             i.putExtra("video_url", mStringUri);
@@ -89,7 +89,7 @@ public class VideoGridAdapter extends BaseAdapter {
             String strUri = UriPath.toString();
             strUri = strUri.substring(7, strUri.length());
 
-            String mStringUri = strUri.replace("%20", " ").replace("%26", "&");
+            String mStringUri = Uri.decode(strUri);
 
             Intent i = new Intent(context, PlayVideoActivity.class);
             i.putExtra("video_url", mStringUri);

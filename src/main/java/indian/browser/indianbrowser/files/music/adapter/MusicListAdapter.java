@@ -1,8 +1,9 @@
 /*
  * Backs an Android list or grid of audio files given as URIs, inflating one data-bound row per
  * item and reusing rows through a view holder kept in each row's tag. For each row it derives a
- * display name, a last-modified date and a size from the URI's path, choosing java.nio or java.io
- * by SDK level. It also wires an overflow icon to a popup menu that shares or deletes the file.
+ * display name, a last-modified date and a size from the URI's path through java.io, in a form
+ * chosen by SDK level. It also wires an overflow icon to a popup menu that shares or deletes the
+ * file.
  * setUriList replaces the list and refreshes the rows, and a null list shows no rows.
  */
 package indian.browser.indianbrowser.files.music.adapter;
@@ -15,12 +16,14 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import indian.browser.indianbrowser.R;
@@ -28,12 +31,10 @@ import indian.browser.indianbrowser.databinding.MusicGridItemBinding;
 import indian.browser.indianbrowser.utils.Utils;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Objects;
+import java.util.TimeZone;
 
 public class MusicListAdapter extends BaseAdapter {
 
@@ -98,42 +99,28 @@ public class MusicListAdapter extends BaseAdapter {
 
         Uri uri = uriList.get(position);
         File file = new File(uri.toString());
-        // Only four percent escapes are turned back into characters. My%20Song.mp3 shows as My
-        // Song.mp3, while any other escape stays as written.
-        String localPath_name = file.getName()
-                .replace("%20", " ")
-                .replace("%26", "&")
-                .replace("%40", "@")
-                .replace("%2B", "+");
+        // Every percent escape is turned back into its character, so My%20Song.mp3 shows as My
+        // Song.mp3.
+        String localPath_name = Uri.decode(file.getName());
         musicViewHolder.music_name.setText(localPath_name);
 
-        // Stripping file: from the path above leaves /storage/emulated/0/Music/My Song.mp3, the
-        // plain filesystem path used by the date, size and share steps.
-        String localPath = file.getPath()
-                    .replace("file:", "")
-                    .replace("%20", " ")
-                    .replace("%26", "&")
-                    .replace("%40", "@")
-                    .replace("%2B", "+");
+        // Stripping file: from the path above and decoding it leaves
+        // /storage/emulated/0/Music/My Song.mp3, the plain filesystem path used by the date, size
+        // and share steps.
+        String localPath = Uri.decode(file.getPath().replace("file:", ""));
 
-        // Above Android M the java.nio API supplies the date and size; otherwise java.io.File and
-        // the Utils helpers do.
+        // Above Android M the date shows as year-month-day in UTC; otherwise the Utils helpers
+        // format it. Both read java.io.File, since java.nio.file needs API 26.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
-            Path paths = Paths.get(localPath);
+            File paths = new File(localPath);
 
-            String localPathCreationDate = null;
-            try {
-                localPathCreationDate = String.valueOf(Files.getLastModifiedTime(paths));
-                // FileTime text is ISO-8601, so its first ten characters are the year-month-day
-                // part. If reading the time fails, the date text stays null.
-                localPathCreationDate = localPathCreationDate.substring(0, 10);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String localPathCreationDate = dateFormat.format(paths.lastModified());
 
             musicViewHolder.music_date.setText(localPathCreationDate);
 
-            String localPathSize = Utils.getFileSize(paths);
+            String localPathSize = Utils.getFileLength(paths);
             musicViewHolder.music_size.setText(localPathSize);
         }else{
             File files = new File(localPath);
@@ -157,14 +144,15 @@ public class MusicListAdapter extends BaseAdapter {
                 switch (item.getItemId()) {
                     case R.id.action_share: {
                         String uriString = localPath;
-                        // Parsing a plain filesystem path gives a Uri with no scheme, which is
-                        // sent as EXTRA_STREAM with type audio/mp3.
-                        Uri uris1 = Uri.parse(uriString);
+                        // The file goes out as a FileProvider content Uri with a read grant, typed
+                        // by its extension.
+                        Uri uris1 = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(uriString));
 
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.setType("audio/mp3");
+                        sendIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(uriString.substring(uriString.lastIndexOf(".") + 1)));
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uris1);
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(sendIntent, "Share Audio File"));
                         break;
                     }
@@ -178,6 +166,8 @@ public class MusicListAdapter extends BaseAdapter {
                         // own toast.
                         if(files.exists()){
                             if(files.delete()){
+                                uriList.remove(position);
+                                notifyDataSetChanged();
                                 Toast.makeText(context, "FIle successfully deleted.", Toast.LENGTH_SHORT).show();
                             }else{
                                 Toast.makeText(context, "File not deleted",Toast.LENGTH_SHORT).show();

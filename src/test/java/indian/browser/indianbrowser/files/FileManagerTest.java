@@ -3,6 +3,7 @@ package indian.browser.indianbrowser.files;
 import static indian.browser.indianbrowser.files.FileViewersTest.make;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -52,6 +55,9 @@ import indian.browser.indianbrowser.downloads.backgroundService.MyBinder;
 import indian.browser.indianbrowser.downloads.okDownloader.DownloadFragment;
 import indian.browser.indianbrowser.files.documents.activity.OpenTxtFileActivity;
 import indian.browser.indianbrowser.files.downloads.fragments.DownloadImageFragment;
+import indian.browser.indianbrowser.files.downloads.fragments.DownloadVideoFragment;
+import indian.browser.indianbrowser.files.downloads.model.DownloadVideoModel;
+import indian.browser.indianbrowser.files.downloads.repository.DownloadVideoRepository;
 import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
 import indian.browser.indianbrowser.files.images.fragments.ImagesFragment;
 import indian.browser.indianbrowser.files.status.fragments.StatusImageFragment;
@@ -285,6 +291,24 @@ public class FileManagerTest {
         viewer.requireView().findViewById(R.id.video_back_btn).performClick();
         System.gc();
         waitFor(() -> names(shown(activity).requireView().findViewById(R.id.file_list_grid)).equals(Arrays.asList("c2.mp4", "d1.mp4")));
+    }
+
+    @Test
+    public void anAppDownloadsVideoShowsInItsViewerWithItsPlaylistOnceAfterTheAppComesBack() throws Exception {
+        file("4GIndianBrowser", "v1.mp4");
+        file("4GIndianBrowser", "v2.mp4");
+        ActivityController<DownloadInfo> controller = Robolectric.buildActivity(DownloadInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadInfo.class).putExtra("COME_FROM", false)).setup();
+        list(controller.get(), "Others", "Videos").performItemClick(null, 0, 0);
+        Fragment viewer = shown(controller.get());
+        assertTrue(viewer instanceof DownloadVideoFragment);
+        controller.pause().stop().restart().resume();
+        java.lang.reflect.Field repository = DownloadVideoModel.class.getDeclaredField("videoRepository");
+        repository.setAccessible(true);
+        SimpleExoPlayer player = ((DownloadVideoRepository) repository.get(ViewModelProviders.of(viewer).get(DownloadVideoModel.class)))
+                .getSimpleExoPlayer();
+        assertSame(player, ((PlayerView) viewer.requireView().findViewById(R.id.video_view)).getPlayer());
+        waitFor(() -> player.getCurrentTimeline().getWindowCount() == 2);
     }
 
     @Test

@@ -108,6 +108,8 @@ public class DownloadVideoFragment extends Fragment {
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(),
                     mainModel.getSelectedFileNumber().getValue());
         }
+        // The view shows the player of this start, as the one of an earlier start was released.
+        videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
         videoFragBinding.videoBackBtn.setOnClickListener(view -> {
             requireActivity().overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
             fragmentManager.popBackStackImmediate();

@@ -57,8 +57,11 @@ public class DownloadVideoModel extends AndroidViewModel implements Player.Event
         return videoUriListLiveData;
     }
 
+    /**
+     * The repository's current player, which it builds again after each release.
+     */
     public SimpleExoPlayer getSimpleExoPlayer() {
-        return simpleExoPlayer;
+        return videoRepository.getSimpleExoPlayer();
     }
 
     @Override

@@ -57,8 +57,8 @@ public class DownloadVideoRepository {
     }
 
     /**
-     * Appends one file source per URI, tagged with its URI, prepares the player on the playlist and
-     * jumps to the chosen item. A released player is built again first.
+     * Fills the playlist afresh with one file source per URI, tagged with its URI, prepares the
+     * player on it and jumps to the chosen item. A released player is built again first.
      */
     public void initializePlayer(List<Uri> uriList, int playPosition) {
         if (simpleExoPlayer == null) {
@@ -70,6 +70,7 @@ public class DownloadVideoRepository {
             ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(new FileDataSourceFactory());
             mediaSourcesList.add(factory.setTag(uri).createMediaSource(uri));
         }
+        concatenatingMediaSource.clear();
         concatenatingMediaSource.addMediaSources(mediaSourcesList);
         simpleExoPlayer.prepare(concatenatingMediaSource);
         simpleExoPlayer.seekTo(playPosition, C.TIME_UNSET);

@@ -8,10 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import indian.browser.indianbrowser.R;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Shows the text of the file named by the "file_path" extra.
@@ -25,7 +26,7 @@ public class OpenTxtFileActivity extends AppCompatActivity {
         TextView txtFileText = findViewById(R.id.txt_file_text);
         String filePath = getIntent().getStringExtra("file_path");
         try {
-            txtFileText.setText(new String(Files.readAllBytes(Paths.get(filePath)), StandardCharsets.UTF_8));
+            txtFileText.setText(FileUtils.readFileToString(new File(filePath), StandardCharsets.UTF_8));
         } catch (IOException | RuntimeException e) {
             Log.e("OpenTxtFileActivity ", "cannot read " + filePath, e);
             txtFileText.setText(R.string.file_not_readable);

@@ -15,8 +15,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +40,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.game.activity.OnlineGameActivity;
@@ -105,6 +110,29 @@ public class GamesTest {
         Intent intent = nextStarted();
         assertEquals(PlayGameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://www.gamezop.com/g/sudoku-pro", intent.getStringExtra("page_link"));
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    @Test
+    public void onlyTheGamePageFailingHandsItToAnotherViewer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayGameActivity.class)
+                .putExtra("page_link", BRICK_OUT).putExtra("image_link", "https://static.gamezop.com/brick-out/brick.png");
+        WebView webView = Robolectric.buildActivity(PlayGameActivity.class, intent).setup().get().findViewById(R.id.webViewPlayGame);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onReceivedError(webView, request("https://static.gamezop.com/brick-out/missing.png", false), null);
+        assertNull(nextStarted());
+        client.onReceivedError(webView, request(BRICK_OUT, true), null);
+        assertEquals(BRICK_OUT, nextStarted().getDataString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static indian.browser.indianbrowser.news.NewsTestSupport.prefs;
 import static indian.browser.indianbrowser.news.NewsTestSupport.settle;
 import static indian.browser.indianbrowser.news.NewsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.activity.WebVewActivity;
@@ -62,13 +66,18 @@ public class NewsActivityTest {
         ViewPager pager = open();
         for (int tab = 0; tab < 6; tab++) {
             ListView listView = list(pager, tab);
-            await("tab " + tab, () -> listView.getAdapter().getCount() == 12);
-            for (int i = 0; i < 12; i++) {
+            // the twelve headlines and the house ad row: position 9 on Top News, 10 on the other tabs
+            int ad = tab == 0 ? 9 : 10;
+            await("tab " + tab, () -> listView.getAdapter().getCount() == 13);
+            Set<String> titles = new HashSet<>();
+            for (int i = 0; i < 13; i++) {
+                if (i == ad) continue;
                 String title = ((RequestNewsData) listView.getAdapter().getItem(i)).getNewsTitle();
                 assertTrue(title, title.startsWith(labels[tab] + ": " + today));
+                titles.add(title);
             }
-            // the house ad row: position 9 on Top News, 10 on the other tabs
-            assertNotEquals(listView.getAdapter().getItemViewType(1), listView.getAdapter().getItemViewType(tab == 0 ? 9 : 10));
+            assertEquals(12, titles.size());
+            assertNotEquals(listView.getAdapter().getItemViewType(1), listView.getAdapter().getItemViewType(ad));
         }
     }
 
@@ -126,8 +135,8 @@ public class NewsActivityTest {
     }
 
     /**
-     * The Video tab, from a cache of one feed with eleven items (row 10 is an ad), with the
-     * stand-in's two ads that the Top News tab fetches and caches for all tabs.
+     * The Video tab, from a cache of one feed with eleven items (row 10 is an ad, item 10 is row
+     * 11), with the stand-in's two ads that the Top News tab fetches and caches for all tabs.
      */
     private static ListView cachedVideoTab(String firstLink) {
         StringBuilder items = new StringBuilder();
@@ -143,7 +152,7 @@ public class NewsActivityTest {
         ViewPager pager = open();
         await(() -> prefs().contains("ADS_DATA_JSON_VALUE"));
         ListView listView = list(pager, 5);
-        assertEquals(11, listView.getAdapter().getCount());
+        assertEquals(12, listView.getAdapter().getCount());
         return listView;
     }
 
@@ -156,6 +165,16 @@ public class NewsActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(store, intent.getDataString());
         assertEquals(null, intent.getComponent());
+    }
+
+    @Test
+    public void theHeadlineAtAnAdRowsPlaceFollowsItAndOpens() {
+        ListView listView = cachedVideoTab("https://news.example/story/v0");
+        assertFalse(listView.getAdapter().isEnabled(10));
+        View row = listView.getAdapter().getView(11, null, listView);
+        assertEquals("Video 10", ((TextView) row.findViewById(R.id.newsTitle)).getText().toString());
+        listView.performItemClick(row, 11, 0);
+        assertEquals("https://news.example/story/v10", nextStarted().getStringExtra("page_link"));
     }
 
     @Test

@@ -133,6 +133,19 @@ public class ShopTest {
     }
 
     @Test
+    public void cachedDealsShowWhenTheDaysFetchFails() {
+        prefs().edit().putString("DEALS_OFFERS_JSON_VALUE", "{\"result\":[{\"link\":\"https://deals-api.example/offers/cached\","
+                + "\"image\":\"https://deals-api.example/img/cached.png\"}]}").apply();
+        StubServer.stop();
+        try {
+            ListView deals = Robolectric.buildActivity(DealsOfDayActivity.class).setup().get().findViewById(R.id.listView);
+            await(() -> deals.getAdapter().getCount() == 1);
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
     public void dealsOfflineWithNoCacheSaysSo() {
         goOffline();
         ListView deals = Robolectric.buildActivity(DealsOfDayActivity.class).setup().get().findViewById(R.id.listView);

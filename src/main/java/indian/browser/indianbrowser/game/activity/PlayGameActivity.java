@@ -97,7 +97,7 @@ public class PlayGameActivity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -158,6 +158,8 @@ public class PlayGameActivity extends AppCompatActivity {
                 @Override
                 public void onReceivedError (WebView webView1, WebResourceRequest request, WebResourceError error){
                     Log.d("WebViewClient", "onReceivedError");
+                    // a failed image, script or ad leaves the loaded page as it is
+                    if (!request.isForMainFrame()) return;
                     progressBar.setVisibility(View.GONE);
                     Uri webpage = Uri.parse(page_url);
                     Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);

@@ -66,6 +66,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
     private List<TopGamesData> topGamesDataList;
     private List<RequestCommonData> bottomGamesDataList;
     private CustomTabsClient mClient;
+    private ServiceConnection connection;
     private CustomTabsSession mCustomTabsSession;
     private String mPackageNameToBind;
     private boolean checkChromeVersion = false;
@@ -491,7 +492,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
             // PlayGameActivity.
             if (mPackageNameToBind == null) return;
         }
-        ServiceConnection connection = new ServiceConnection(this);
+        connection = new ServiceConnection(this);
         // True only means the bind was requested; mClient is set later in onServiceConnected.
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(requireActivity(), mPackageNameToBind, connection);
     }
@@ -511,6 +512,15 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
     @Override
     public void onServiceDisconnected() {
         // After a disconnect getSession() returns null, while checkChromeVersion stays true.
+        mClient = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes the queues and binds the service anew
+        requestQueueGames.stop();
+        if (connection != null) requireActivity().unbindService(connection);
         mClient = null;
     }
 }

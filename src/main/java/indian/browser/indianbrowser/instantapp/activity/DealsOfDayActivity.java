@@ -85,6 +85,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
     private ProgressBar progressBar;
     private  String mPackageNameToBind;
     private CustomTabsClient mClient;
+    private ServiceConnection connection;
     private CustomTabsSession mCustomTabsSession;
     /**
      * Set only from the return value of bindCustomTabsService, so it is true only when a bind
@@ -327,7 +328,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
         }
         // The activity passes itself as the callback, so onServiceConnected and
         // onServiceDisconnected keep mClient up to date.
-        ServiceConnection connection = new ServiceConnection(this);
+        connection = new ServiceConnection(this);
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(getApplicationContext(), mPackageNameToBind, connection);
     }
 
@@ -414,10 +415,10 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
             progressBar.setVisibility(View.GONE);
             myCustomAdapter.notifyDataSetChanged();
         }, error -> {
-            // On error the progress bar is hidden and the list stays as it was, which is empty on
-            // this screen's load paths.
+            // On error the progress bar is hidden and the cached deals, if any, are shown.
             VolleyLog.d("Res :", "Error: " + error.getMessage());
             progressBar.setVisibility(View.GONE);
+            offlineData();
 
         });
         // Adding request to request queue
@@ -449,6 +450,13 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueueOfferDeal.stop();
+        if (connection != null) getApplicationContext().unbindService(connection);
+        super.onDestroy();
     }
 
     @Override

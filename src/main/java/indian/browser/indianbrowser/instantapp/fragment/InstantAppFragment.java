@@ -376,6 +376,7 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
      * Set and cleared only by the service callbacks; null means no Custom Tabs connection.
      */
     private CustomTabsClient mClient;
+    private ServiceConnection connection;
 
     /**
      * Returns null and drops the old session while disconnected. Otherwise it creates one session
@@ -410,7 +411,7 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
             if (mPackageNameToBind == null) return;
         }
 
-        ServiceConnection connection = new ServiceConnection(this);
+        connection = new ServiceConnection(this);
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(requireActivity(), mPackageNameToBind, connection);
     }
 
@@ -615,5 +616,14 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
         }
         // Notified even after a failure so the banner reflects the cleared lists.
         topViewPagerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes the queues and binds the service anew
+        requestForData.stop();
+        if (connection != null) requireActivity().unbindService(connection);
+        mClient = null;
     }
 }

@@ -79,6 +79,7 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
     private ProgressDialog pDialog;
     private boolean checkChromeVersion = false;
     private CustomTabsClient mClient;
+    private ServiceConnection connection;
     private CustomTabsSession mCustomTabsSession;
     private String mPackageNameToBind;
     private SharedPreferences storeRssJason, storeOwnAdsJason, storeJason;
@@ -493,8 +494,8 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
         requestforData.add(req);
     }
     /**
-     * The position indexes listData directly, so an ad position also maps to the news item under
-     * it. Without a network connection only a toast is shown.
+     * The ad rows before the position are left out to index listData; ad rows are not enabled, so
+     * they never come here. Without a network connection only a toast is shown.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
@@ -502,7 +503,7 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
 
         if (Utils.isNetworkAvailable(requireActivity())) {
             String link;
-            String topNews = listData.get(position).getNewsLink();
+            String topNews = listData.get(position - position / 10).getNewsLink();
             link = topNews;
             String clurl;
             // A Custom Tab is used only if Chrome is installed and enabled and the service bind
@@ -608,7 +609,7 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
 
         // Connection results come back through onServiceConnected and onServiceDisconnected on
         // this fragment.
-        ServiceConnection connection = new ServiceConnection(this);
+        connection = new ServiceConnection(this);
         // Keeps the bind result, not a version check. A failed bind sends clicks to
         // WebVewActivity.
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(requireActivity(), mPackageNameToBind, connection);
@@ -620,11 +621,12 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
         }
         @Override
         public int getCount() {
-            return listData.size();
+            // the news items and an ad row at every tenth position (10, 20, ...)
+            return listData.size() + (listData.size() - 1) / 9;
         }
         @Override
         public Object getItem(int position) {
-            return listData.get(position);
+            return listData.get(position - position / 10);
         }
         @Override
         public long getItemId(int position) {
@@ -633,14 +635,18 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
         // Every tenth row after the first is rendered as an ad
         @Override
         public int getItemViewType(int position) {
-            // Positions 10, 20, 30 and so on render an ad in place of the listData item at that
-            // index, and position 0 is always news. With 25 items, rows 10 and 20 are ads and the
-            // other 23 are news.
-            if (position < listData.size() && position % 10 == 0 && position != 0) {
+            // Positions 10, 20, 30 and so on render an ad between the listData items, and
+            // position 0 is always news. With 25 items, rows 10 and 20 are ads and the other 25
+            // are news.
+            if (position < getCount() && position % 10 == 0 && position != 0) {
                 return AD_ITEM_TYPE;
             } else {
                 return NEWS_ITEM_TYPE;
             }
+        }
+        @Override
+        public boolean isEnabled(int position) {
+            return getItemViewType(position) == NEWS_ITEM_TYPE;
         }
         @Override
         public int getViewTypeCount() {
@@ -893,5 +899,15 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
         } catch (Exception e) {
             Log.d("JSON Exception1", e.toString());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes the queues and binds the service anew
+        requestforData.stop();
+        getRequestforJasonData.stop();
+        if (connection != null) requireActivity().unbindService(connection);
+        mClient = null;
     }
 }

@@ -74,6 +74,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 	private ImageLoader imageLoader;
 
     private CustomTabsClient mClient;
+    private ServiceConnection mConnection;
     private CustomTabsSession mCustomTabsSession;
     private String mPackageNameToBind;
 
@@ -508,8 +509,8 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (Utils.isNetworkAvailable(requireActivity())) {
-			// position indexes listData directly.
-			RequestNewsData dt = listData.get(position);
+			// the ad rows before position are not in listData.
+			RequestNewsData dt = listData.get(position - position / 10);
 			String newsLink = dt.getNewsLink();
 				
 			
@@ -600,12 +601,13 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		}
 		@Override
 		public int getCount() {
-			return listData.size();
+			// the news items and an ad row at every tenth position (10, 20, ...)
+			return listData.size() + (listData.size() - 1) / 9;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return listData.get(position);
+			return listData.get(position - position / 10);
 		}
 
 		@Override
@@ -778,15 +780,19 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		@Override
 		public int getItemViewType(int position) {
 			// Every tenth row from position 10 on (10, 20, 30, ...) is drawn as an ad, and
-			// position 0 never is. Ad rows still count toward listData.size(), so the news item
-			// stored at that index is not drawn. For example, 25 items give ads at 10 and 20 and
-			// 23 news rows.
-			if (position < listData.size()){
+			// position 0 never is. Ad rows come between the news items, so 25 items give ads at
+			// 10 and 20 and 25 news rows.
+			if (position < getCount()){
 				if ((position % 10) == 0 && position != 0){
 					return AD_ITEM_TYPE;
 				}
 			}
 			return NEWS_ITEM_TYPE;
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			return getItemViewType(position) == NEWS_ITEM_TYPE;
 		}
 
 	}
@@ -846,7 +852,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 
 		}
 
-		ServiceConnection mConnection = new ServiceConnection(this);
+		mConnection = new ServiceConnection(this);
 
 		checkChromeVersion = CustomTabsClient.bindCustomTabsService(requireActivity(), mPackageNameToBind, mConnection);
 
@@ -992,5 +998,15 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		catch (Exception e) {
 			Log.d("JSON Exception1", e.toString());
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView makes the queues and binds the service anew
+		requestforData.stop();
+		getRequestforJasonData.stop();
+		if (mConnection != null) requireActivity().unbindService(mConnection);
+		mClient = null;
 	}
 }

@@ -63,6 +63,7 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
 
     private CustomTabsSession mCustomTabsSession;
     private CustomTabsClient mClient;
+    private ServiceConnection connection;
 
     private SharedPreferences storeOwnAdsJason, storeJason, storeRssJason;
     private List<RequestNewsData> listData;
@@ -126,31 +127,31 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
 
         switch (langName) {
             case "English":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sports";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sports";
                 jsonValue = storeJason.getString("SPORTS_JSON_VALUE", "");
                 break;
             case "Hindi":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportshindi";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportshindi";
                 jsonValue = storeJason.getString("SPORTS_HINDI_JSON_VALUE", "");
                 break;
             case "Telugu":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportstelugu";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportstelugu";
                 jsonValue = storeJason.getString("SPORTS_TELUGU_JSON_VALUE", "");
                 break;
             case "Marathi":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportsmarathi";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportsmarathi";
                 jsonValue = storeJason.getString("SPORTS_MARATHI_JSON_VALUE", "");
                 break;
             case "Tamil":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportstamil";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportstamil";
                 jsonValue = storeJason.getString("SPORTS_TAMIL_JSON_VALUE", "");
                 break;
             case "Malayalam":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportsmalayalam";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportsmalayalam";
                 jsonValue = storeJason.getString("SPORTS_MALAYALAM_JSON_VALUE", "");
                 break;
             case "Gujarati":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportsgujarati";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=sportsgujarati";
                 jsonValue = storeJason.getString("SPORTS_GUJARATI_JSON_VALUE", "");
                 break;
             default:
@@ -401,7 +402,7 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         if (Utils.isNetworkAvailable(requireActivity())) {
-            String dataLink = listData.get(position).getNewsLink();
+            String dataLink = listData.get(position - position / 10).getNewsLink();
 
             boolean appInstall = Utils.appInstalledOrNot(requireActivity(), "com.android.chrome");
             if (appInstall) {
@@ -459,13 +460,14 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
 
         @Override
         public int getCount() {
-            return listData.size();
+            // the news items and an ad row at every tenth position (10, 20, ...)
+            return listData.size() + (listData.size() - 1) / 9;
         }
 
         @Override
         public Object getItem(int position) {
 
-            return listData.get(position);
+            return listData.get(position - position / 10);
         }
 
         @Override
@@ -478,16 +480,21 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
             return 10;
         }
 
-        // Every tenth row, except the first, shows an ad instead of a news item
+        // Every tenth row, except the first, shows an ad between the news items
         @Override
         public int getItemViewType(int position) {
             int viewtype;
-            if (position < listData.size() && position % 10 == 0 && position != 0) {
+            if (position < getCount() && position % 10 == 0 && position != 0) {
                 viewtype = AD_ITEM_TYPE;
             } else {
                 viewtype = NEWS_ITEM_TYPE;
             }
             return viewtype;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return getItemViewType(position) == NEWS_ITEM_TYPE;
         }
 
         @SuppressLint({"SetTextI18n", "ViewHolder"})
@@ -612,7 +619,7 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
             if (mPackageNameToBind == null) return;
         }
 
-        ServiceConnection connection = new ServiceConnection(SportsFragment.this);
+        connection = new ServiceConnection(SportsFragment.this);
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(requireActivity(), mPackageNameToBind, connection);
     }
 
@@ -715,5 +722,13 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
 
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes the queues and binds the service anew
+        requestforData.stop();
+        getRequestforJasonData.stop();
+        if (connection != null) requireActivity().unbindService(connection);
+        mClient = null;
+    }
 }

@@ -72,6 +72,7 @@ import org.json.JSONObject;
 public class TopNewsFragment extends Fragment implements AdapterView.OnItemClickListener, ServiceConnectionCallback {
 
     private CustomTabsClient mClient;
+    private ServiceConnection connection;
     private CustomTabsSession mCustomTabsSession;
     private String mPackageNameToBind;
 
@@ -896,7 +897,7 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
 
         if (Utils.isNetworkAvailable(requireActivity())) {
 
-            String newsLink = listData.get(position).getNewsLink();
+            String newsLink = listData.get(position - position / 9).getNewsLink();
 
             boolean appInstalled = Utils.appInstalledOrNot(requireActivity(), "com.android.chrome");
 
@@ -1003,7 +1004,7 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
             if (mPackageNameToBind == null) return;
         }
 
-        ServiceConnection connection = new ServiceConnection(this);
+        connection = new ServiceConnection(this);
         // bindCustomTabsService reports whether binding started, not whether it is connected.
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(requireActivity(), mPackageNameToBind, connection);
     }
@@ -1022,12 +1023,12 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
 
         @Override
         public int getCount() {
-            return listData.size();
+            return listData.size() + (listData.size() - 1) / 8;
         }
 
         @Override
         public Object getItem(int position) {
-            return listData.get(position);
+            return listData.get(position - position / 9);
         }
 
         @Override
@@ -1036,18 +1037,23 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
         }
 
         /**
-         * Every ninth position except 0 is an ad row: 9, 18, 27 and so on. An ad row takes the
-         * place of the listData entry at that position, so getCount stays equal to
-         * listData.size().
+         * Every ninth position except 0 is an ad row: 9, 18, 27 and so on. Ad rows come between
+         * the listData entries, so getCount is listData.size() plus the ad rows, and the ad rows
+         * before a position are left out to index listData.
          */
         @Override
         public int getItemViewType(int position) {
-            if (position < listData.size() && position % 9 == 0){
+            if (position < getCount() && position % 9 == 0){
                 if (position != 0){
                     return AD_ITEM_TYPE;
                 }
             }
             return NEWS_ITEM_TYPE;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return getItemViewType(position) == NEWS_ITEM_TYPE;
         }
 
         /**
@@ -1335,4 +1341,15 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes the queues and binds the service anew
+        requestforData.stop();
+        getRequestforJasonData.stop();
+        requestQueueOwnAds.stop();
+        requestQueueLiveNews.stop();
+        if (connection != null) requireActivity().unbindService(connection);
+        mClient = null;
+    }
 }

@@ -77,6 +77,7 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
     private CustomTabsSession mCustomTabsSession;
 
     private CustomTabsClient mClient;
+    private ServiceConnection connection;
 
     private String mPackageNameToBind;
 
@@ -131,31 +132,31 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
         langName= storeLanguage.getString("newsLang","Hindi");
         switch (langName) {
             case "English":
-                NEWS_DATA_URL="http://news.example/News_Data/getTabJasonData.php?tabcode=video";
+                NEWS_DATA_URL="https://news.example/News_Data/getTabJasonData.php?tabcode=video";
                 jsonValue= storeJason.getString("VIDEO_JSON_VALUE","");
                 break;
             case "Hindi":
-                NEWS_DATA_URL="http://news.example/News_Data/getTabJasonData.php?tabcode=videohindi";
+                NEWS_DATA_URL="https://news.example/News_Data/getTabJasonData.php?tabcode=videohindi";
                 jsonValue= storeJason.getString("VIDEO_HINDI_JSON_VALUE","");
                 break;
             case "Tamil":
-                NEWS_DATA_URL="http://news.example/News_Data/getTabJasonData.php?tabcode=videotamil";
+                NEWS_DATA_URL="https://news.example/News_Data/getTabJasonData.php?tabcode=videotamil";
                 jsonValue= storeJason.getString("VIDEO_TAMIL_JSON_VALUE","");
                 break;
             case "Telugu":
-                NEWS_DATA_URL="http://news.example/News_Data/getTabJasonData.php?tabcode=videotelugu";
+                NEWS_DATA_URL="https://news.example/News_Data/getTabJasonData.php?tabcode=videotelugu";
                 jsonValue= storeJason.getString("VIDEO_TELUGU_JSON_VALUE","");
                 break;
             case "Marathi":
-                NEWS_DATA_URL="http://news.example/News_Data/getTabJasonData.php?tabcode=videomarathi";
+                NEWS_DATA_URL="https://news.example/News_Data/getTabJasonData.php?tabcode=videomarathi";
                 jsonValue= storeJason.getString("VIDEO_MARATHI_JSON_VALUE","");
                 break;
             case "Malayalam":
-                NEWS_DATA_URL="http://news.example/News_Data/getTabJasonData.php?tabcode=videomalayalam";
+                NEWS_DATA_URL="https://news.example/News_Data/getTabJasonData.php?tabcode=videomalayalam";
                 jsonValue= storeJason.getString("VIDEO_MALAYALAM_JSON_VALUE","");
                 break;
             case "Gujarati":
-                NEWS_DATA_URL="http://news.example/News_Data/getTabJasonData.php?tabcode=videogujarati";
+                NEWS_DATA_URL="https://news.example/News_Data/getTabJasonData.php?tabcode=videogujarati";
                 jsonValue= storeJason.getString("VIDEO_GUJARATI_JSON_VALUE","");
                 break;
         }
@@ -439,11 +440,12 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
         }
         @Override
         public int getCount() {
-            return listData.size();
+            // the news items and an ad row at every tenth position (10, 20, ...)
+            return listData.size() + (listData.size() - 1) / 9;
         }
         @Override
         public Object getItem(int position) {
-            return listData.get(position);
+            return listData.get(position - position / 10);
         }
         @Override
         public long getItemId(int position) {
@@ -452,10 +454,14 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
         @Override
         public int getItemViewType(int position) {
             // every tenth row, except the first, shows an ad
-            if (position < listData.size() && position % 10 == 0 && position != 0)
+            if (position < getCount() && position % 10 == 0 && position != 0)
                 return AD_ITEM_TYPE;
             else
                 return NEWS_ITEM_TYPE;
+        }
+        @Override
+        public boolean isEnabled(int position) {
+            return getItemViewType(position) == NEWS_ITEM_TYPE;
         }
         @Override
         public int getViewTypeCount() {
@@ -539,7 +545,7 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (Utils.isNetworkAvailable(requireActivity())) {
-            String link = listData.get(position).getNewsLink();
+            String link = listData.get(position - position / 10).getNewsLink();
             if (Utils.appInstalledOrNot(requireActivity(), "com.android.chrome")) {
                 try {
                     ApplicationInfo appInfo = requireActivity().getPackageManager().getApplicationInfo("com.android.chrome", 0);
@@ -597,7 +603,7 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
             mPackageNameToBind = CustomTabsHelper.getPackageNameToUse(requireActivity());
             if (mPackageNameToBind == null) return;
         }
-        ServiceConnection connection = new ServiceConnection(this);
+        connection = new ServiceConnection(this);
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(requireActivity(), mPackageNameToBind, connection);
     }
     public void adsOffLineData()  {
@@ -620,5 +626,15 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
         } catch (Exception e) {
             Log.d("JSON Exception1", e.toString());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes the queues and binds the service anew
+        requestforData.stop();
+        getRequestforJasonData.stop();
+        if (connection != null) requireActivity().unbindService(connection);
+        mClient = null;
     }
 }

@@ -75,6 +75,7 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
     private List<String> adsTitle, adsDescription;
     // For Customtab
     private CustomTabsClient mClient;
+    private ServiceConnection connection;
     private CustomTabsSession mCustomTabsSession;
     private String mPackageNameToBind;
     private boolean checkChromeVersion = false;
@@ -123,31 +124,31 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
         assert langName != null;
         switch (langName) {
             case "Hindi":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldhindi";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldhindi";
                 jsonValue = storeJason.getString("WORLD_HINDI_JSON_VALUE", "");
                 break;
             case "English":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=world";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=world";
                 jsonValue = storeJason.getString("WORLD_JSON_VALUE", "");
                 break;
             case "Malayalam":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldmalayalam";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldmalayalam";
                 jsonValue = storeJason.getString("WORLD_MALAYALAM_JSON_VALUE", "");
                 break;
             case "Gujarati":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldgujarati";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldgujarati";
                 jsonValue = storeJason.getString("WORLD_GUJARATI_JSON_VALUE", "");
                 break;
             case "Marathi":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldmarathi";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldmarathi";
                 jsonValue = storeJason.getString("WORLD_MARATHI_JSON_VALUE", "");
                 break;
             case "Telugu":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldtelugu";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldtelugu";
                 jsonValue = storeJason.getString("WORLD_TELUGU_JSON_VALUE", "");
                 break;
             case "Tamil":
-                NEWS_DATA_URL = "http://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldtamil";
+                NEWS_DATA_URL = "https://newsfeed.example/News_Data/getTabJasonData.php?tabcode=worldtamil";
                 jsonValue = storeJason.getString("WORLD_TAMIL_JSON_VALUE", "");
                 break;
         }
@@ -381,7 +382,7 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long id) {
         if (Utils.isNetworkAvailable(requireActivity())) {
-            String newsLink = listData.get(position).getNewsLink();
+            String newsLink = listData.get(position - position / 10).getNewsLink();
             boolean isChromeInstalled = Utils.appInstalledOrNot(requireActivity(), "com.android.chrome");
             if (isChromeInstalled) {
                 try {
@@ -465,7 +466,7 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
 
         }
 
-        ServiceConnection connection = new ServiceConnection(this);
+        connection = new ServiceConnection(this);
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(requireActivity(), mPackageNameToBind, connection);
     }
 
@@ -570,12 +571,13 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
 
         @Override
         public int getCount() {
-            return listData.size();
+            // the news items and an ad row at every tenth position (10, 20, ...)
+            return listData.size() + (listData.size() - 1) / 9;
         }
 
         @Override
         public Object getItem(int position) {
-            return listData.get(position);
+            return listData.get(position - position / 10);
         }
 
         @Override
@@ -590,7 +592,12 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
 
         @Override
         public int getItemViewType(int position) {
-            return position < listData.size() && position % 10 == 0 && position != 0 ? AD_ITEM_TYPE : NEWS_ITEM_TYPE;
+            return position < getCount() && position % 10 == 0 && position != 0 ? AD_ITEM_TYPE : NEWS_ITEM_TYPE;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return getItemViewType(position) == NEWS_ITEM_TYPE;
         }
 
         @Override
@@ -684,4 +691,13 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes the queues and binds the service anew
+        requestforData.stop();
+        getRequestforJasonData.stop();
+        if (connection != null) requireActivity().unbindService(connection);
+        mClient = null;
+    }
 }

@@ -518,7 +518,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // onCreateView makes the queues and binds the service anew
+        // onCreateView makes the queue and binds the service anew
         requestQueueGames.stop();
         if (connection != null) requireActivity().unbindService(connection);
         mClient = null;

@@ -621,7 +621,7 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // onCreateView makes the queues and binds the service anew
+        // onCreateView makes the queue and binds the service anew
         requestForData.stop();
         if (connection != null) requireActivity().unbindService(connection);
         mClient = null;

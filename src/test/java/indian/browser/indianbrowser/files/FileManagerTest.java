@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
@@ -238,6 +241,33 @@ public class FileManagerTest {
         // the viewer's own back arrow returns to the list
         shown(activity).requireView().findViewById(R.id.back_btn).performClick();
         assertTrue(shown(activity) instanceof DownloadInfo.FileListFragment);
+    }
+
+    @Test
+    public void whatsAppFilesWithAccentedNamesShowOpenAndShareTheirFiles() throws IOException {
+        File pdf = file("WhatsApp/Media/WhatsApp Documents", "café menu.pdf");
+        File video = file("WhatsApp/Media/WhatsApp Video", "café.mp4");
+        DownloadInfo activity = open(false);
+        GridView documents = list(activity, "Document", "WhatsApp");
+        View row = documents.getAdapter().getView(0, null, documents);
+        assertEquals("café menu.pdf", ((TextView) row.findViewById(R.id.document_name)).getText().toString());
+        assertEquals("0.01 KB", ((TextView) row.findViewById(R.id.document_size)).getText().toString());
+        assertEquals("2020-09-13", ((TextView) row.findViewById(R.id.document_date)).getText().toString());
+        row.findViewById(R.id.parent_layout).performClick();
+        assertEquals(pdf.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("file_path"));
+        row.findViewById(R.id.document_action).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_share));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("indian.browser.indianbrowser.fileprovider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("/WhatsApp/Media/WhatsApp Documents/café menu.pdf"));
+        assertEquals("application/pdf", share.getType());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        activity.onBackPressed();
+        GridView videos = list(activity, "Video", "WhatsApp");
+        videos.getAdapter().getView(0, null, videos).findViewById(R.id.play_btn).performClick();
+        assertEquals(video.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("video_url"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class VideoGridAdapter extends BaseAdapter {
         // rather than the one it was first built for.
         holder.videoGridItemBindings.imageItem.setOnClickListener(v -> {
             String sp = this.uriList.get(position).toString();
-            String filePath = sp.substring(7, sp.length()).replace("%20", " ").replace("%26", "&");
+            String filePath = Uri.decode(sp.substring(7, sp.length()));
             Intent intent = new Intent(context, PlayVideoActivity.class);
             intent.putExtra("video_url", filePath);
             context.startActivity(intent);
@@ -90,7 +90,7 @@ public class VideoGridAdapter extends BaseAdapter {
         // Does the same as tapping the thumbnail.
         holder.videoGridItemBindings.playBtn.setOnClickListener(v -> {
             String sp = this.uriList.get(position).toString();
-            String filePath = sp.substring(7, sp.length()).replace("%20", " ").replace("%26", "&");
+            String filePath = Uri.decode(sp.substring(7, sp.length()));
             Intent intent = new Intent(context, PlayVideoActivity.class);
             intent.putExtra("video_url", filePath);
             context.startActivity(intent);

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,12 +26,11 @@ import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
 import indian.browser.indianbrowser.utils.Utils;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 /**
  * List of document Uris showing icon, name, size and date, with a delete/share popup and a tap
@@ -107,10 +107,10 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
 
         final Uri uri = this.uriList.get(position);
         // The File is built from the Uri's string form, so the name keeps its percent escapes;
-        // only %20 and %26 are turned back below.
+        // they are decoded wherever the name or path is shown or used.
         final File file = new File(uri.toString());
 
-        holder.document_name.setText(file.getName().replace("%20", " ").replace("%26", "&"));
+        holder.document_name.setText(Uri.decode(file.getName()));
         // Matches "pdf" anywhere in the name, not only the extension, and the first matching
         // branch wins; "docx" and "xlsx" match lower case only.
         if (file.getName().contains("pdf") || file.getName().contains("PDF")) {
@@ -123,22 +123,20 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
             holder.imageViewIcon.setImageResource(R.drawable.document);
         }
 
-        String filePath = file.getPath().replace("file:", "").replace("%20", " ").replace("%26", "&");
-        // Above API level 23 the size and date are read through java.nio.file; otherwise the
-        // java.io.File helpers in Utils are used.
+        String filePath = Uri.decode(file.getPath().replace("file:", ""));
+        // Above API level 23 the date is shown as the ISO-8601 year-month-day in UTC; otherwise
+        // the date helper in Utils is used.
         if (Build.VERSION.SDK_INT > 23) {
-            Path path = Paths.get(filePath);
+            File path = new File(filePath);
             String date = null;
-            try {
-                date = String.valueOf(Files.getLastModifiedTime(path));
-                // Keeps the first 10 characters of the ISO-8601 text, which is the year-month-day
-                // part. If reading fails, date stays null and the view shows empty text.
-                date = date.substring(0, 10);
-            } catch (IOException e) {
-                e.printStackTrace();
+            // If the file is missing, date stays null and the view shows empty text.
+            if (path.exists()) {
+                SimpleDateFormat isoDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+                isoDate.setTimeZone(TimeZone.getTimeZone("UTC"));
+                date = isoDate.format(path.lastModified());
             }
             holder.document_date.setText(date);
-            String size = Utils.getFileSize(path);
+            String size = Utils.getFileLength(path);
             holder.document_size.setText(size);
         } else {
             final File file1 = new File(filePath);
@@ -177,16 +175,17 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
                         break;
 
                     case R.id.action_share:
-                        // Share sends the stripped path as a Uri, with the pdf MIME type for every
-                        // document.
-                        String filePathShare = file.getPath().replace("file:", "").replace("%20", " ").replace("%26", "&");
+                        // Share sends a FileProvider content Uri with a read grant, typed from the
+                        // file's extension.
+                        String filePathShare = Uri.decode(file.getPath().replace("file:", ""));
 
-                        Uri FilePath = Uri.parse(filePathShare);
+                        Uri FilePath = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(filePathShare));
 
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
-                        intent.setType("application/pdf");
+                        intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())));
                         intent.putExtra(Intent.EXTRA_STREAM, FilePath);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                         break;
                 }

@@ -91,11 +91,13 @@ public class WhatsAppVideoFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // On API 24 and up, the player is built in onStart and released in onStop. In multi-window
-        // mode an app can stay visible while paused, so playback goes on.
+        // On API 24 and up, the player is built in onStart and released in onStop, so the view is
+        // handed the current one. In multi-window mode an app can stay visible while paused, so
+        // playback goes on.
         if (Util.SDK_INT > 23) {
             // The selected index is unboxed to int, so a null value here throws.
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(), mainModel.getSelectedFileNumber().getValue());
+            videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
         }
     }
 
@@ -107,6 +109,7 @@ public class WhatsAppVideoFragment extends Fragment {
         // On API 23 and lower, setup pairs with the release in onPause.
         if ((Util.SDK_INT <= 23 || videoModel.getSimpleExoPlayer() == null)) {
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(), mainModel.getSelectedFileNumber().getValue());
+            videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
         }
 
         // These listeners are set again on every resume. setOnClickListener replaces the previous

@@ -30,6 +30,8 @@ public class WhatsAppMainModel extends AndroidViewModel implements Handler.Callb
     private final MutableLiveData<List<Uri>> videoUriListLiveData;
     private final MutableLiveData<List<Uri>> documentsUriListLiveData;
     private final MutableLiveData<Integer> selectedFileNumber;
+    // Held here so the watching goes on while this model lives.
+    private final WhatsAppObserver whatsAppImagesObserver, whatsAppBusinessObserver;
 
     public static Handler mainActivityHandler;
 
@@ -59,8 +61,8 @@ public class WhatsAppMainModel extends AndroidViewModel implements Handler.Callb
         String whatsAppImagesPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images").getAbsolutePath();
         String whatsAppBusinessImagesPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/WhatsApp Images").getAbsolutePath();
         // Only the two image folders are watched. Video and document folders get no observer here.
-        WhatsAppObserver whatsAppImagesObserver = new WhatsAppObserver(whatsAppImagesPath);
-        WhatsAppObserver whatsAppBusinessObserver = new WhatsAppObserver(whatsAppBusinessImagesPath);
+        whatsAppImagesObserver = new WhatsAppObserver(whatsAppImagesPath);
+        whatsAppBusinessObserver = new WhatsAppObserver(whatsAppBusinessImagesPath);
         whatsAppImagesObserver.startWatching();
         whatsAppBusinessObserver.startWatching();
     }

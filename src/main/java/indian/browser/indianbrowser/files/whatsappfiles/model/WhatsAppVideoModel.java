@@ -26,8 +26,8 @@ public class WhatsAppVideoModel extends AndroidViewModel implements Player.Event
     
     public static Handler videoModelHandler;
     /**
-     * The player is fetched once and is final, so every call returns this same instance across
-     * releasePlayer and initializePlayer calls.
+     * The repository's first player; releasePlayer and initializePlayer replace it there, so
+     * getSimpleExoPlayer asks the repository for its current one.
      */
     private final SimpleExoPlayer simpleExoPlayer;
     private final WhatsAppVideoRepository videoRepository;
@@ -58,7 +58,7 @@ public class WhatsAppVideoModel extends AndroidViewModel implements Player.Event
     }
 
     public SimpleExoPlayer getSimpleExoPlayer() {
-        return simpleExoPlayer;
+        return videoRepository.getSimpleExoPlayer();
     }
 
     /**

@@ -1,8 +1,8 @@
 /*
  * Owns one ExoPlayer instance and one concatenating playlist that lists the mp4 and 3gp files
  * found in the WhatsApp and WhatsApp Business video folders. The constructor creates the player
- * right away. initializePlayer appends the given URIs to the shared playlist, prepares the player
- * on it and jumps to the chosen item. updateVideoList rebuilds or trims that playlist in place.
+ * right away. initializePlayer fills the shared playlist afresh with the given URIs, prepares the
+ * player on it and jumps to the chosen item. updateVideoList rebuilds or trims that playlist in place.
  * releasePlayer frees the player and sets the reference to null, so the next initializePlayer call
  * has to build a fresh one. The file-listing half works without the player and follows the same
  * folder rules as WhatsAppRepository.
@@ -77,8 +77,8 @@ public class WhatsAppVideoRepository {
     }
 
     /**
-     * Each call appends the URIs to the existing playlist rather than replacing it, so calling it
-     * twice with the same 3 URIs leaves 6 items and position indexes the combined list.
+     * Each call replaces the playlist's items with the URIs, so calling it twice with the same 3
+     * URIs leaves 3 items and position indexes uriList.
      */
     public void initializePlayer(List<Uri> uriList, int position) {
         if (simpleExoPlayer != null) {
@@ -101,8 +101,8 @@ public class WhatsAppVideoRepository {
 
 
     /**
-     * Creates one progressive source per URI, reading through a file data source, and appends them
-     * in list order to the shared playlist. It returns that same playlist object.
+     * Creates one progressive source per URI, reading through a file data source, empties the
+     * shared playlist and adds them to it in list order. It returns that same playlist object.
      */
     private MediaSource buildMediaSource(List<Uri> uriList) {
         ProgressiveMediaSource.Factory factory;
@@ -116,6 +116,7 @@ public class WhatsAppVideoRepository {
             mediaSourcesList.add(factory.setTag(uriList.get(index)).createMediaSource(uriList.get(index)));
         }
 
+        concatenatingMediaSource.clear();
         concatenatingMediaSource.addMediaSources(mediaSourcesList);
 
         return concatenatingMediaSource;

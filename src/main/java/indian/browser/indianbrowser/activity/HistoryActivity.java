@@ -40,8 +40,8 @@ public class HistoryActivity extends AppCompatActivity {
 
 
     private Cursor cursor;
-    private ArrayList<BookMarkModel> bookMarkLists;
-    private ArrayList<HistoryModel> historyLists;
+    public ArrayList<BookMarkModel> bookMarkLists;
+    public ArrayList<HistoryModel> historyLists;
     private ViewPager viewPager;
     FragmentTransaction fragmentTransaction;
     RecordsDatabase recordsDatabase;

@@ -36,8 +36,8 @@ public class BookMarkFragment extends Fragment {
     private SharedPreferences.Editor editor;
 
     /**
-     * Leaves the list null, so onCreateView shows the recycler with no adapter. A fragment rebuilt
-     * by the system comes through this constructor.
+     * A fragment rebuilt by the system comes through this constructor, and onCreateView then takes
+     * HistoryActivity's list.
      */
     public BookMarkFragment() {
     }
@@ -51,6 +51,7 @@ public class BookMarkFragment extends Fragment {
         View view = inflater.inflate(R.layout.bookmark_fragment, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.bookmarkRecycler);
         setHasOptionsMenu(true);
+        if (bookMarkLists == null) bookMarkLists = ((HistoryActivity) requireActivity()).bookMarkLists;
         // Unlike HistoryFragment, an empty list still gets an adapter here.
         if (bookMarkLists != null) {
             bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(bookMarkLists);

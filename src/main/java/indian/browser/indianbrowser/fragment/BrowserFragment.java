@@ -311,6 +311,7 @@ import retrofit2.Response;
         @SuppressLint({"ClickableViewAccessibility", "SetJavaScriptEnabled", "PackageManagerGetSignatures"})
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            if (mainActivity == null) mainActivity = (MainActivity) requireActivity();
             if (mainActivity != null) {
                 fragment_view = inflater.inflate(R.layout.browserfragment, container, false);
                 animation = AnimationUtils.loadAnimation(getActivity(), R.anim.puch_in_top);

@@ -42,6 +42,8 @@ public class HistoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.history_fragment, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.historyRecycler);
         setHasOptionsMenu(true);
+        // A fragment the system recreates has no list of its own: it takes the activity's.
+        if (historyLists == null) historyLists = ((HistoryActivity) requireActivity()).historyLists;
         // A null or empty list leaves the recycler without an adapter. The static adapter then
         // keeps whatever an earlier instance set.
         if (historyLists != null && historyLists.size() > 0) {

@@ -42,15 +42,26 @@ public class LocalVideos extends Fragment {
     String typeName;
 
     /**
-     * The only constructor. typeName must not be null, since initializeList calls equals on it.
+     * The system recreates the fragment through this constructor; typeName then comes back from the
+     * arguments.
+     */
+    public LocalVideos() {
+    }
+
+    /**
+     * typeName must not be null, since initializeList calls equals on it.
      */
     public LocalVideos(String typeName) {
         this.typeName = typeName;
+        Bundle arguments = new Bundle();
+        arguments.putString("typeName", typeName);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.local_videos, container, false);
+        typeName = requireArguments().getString("typeName");
         videoList = view.findViewById(R.id.localVideoList);
         videosList = new ArrayList<>();
         initializeList();

@@ -63,6 +63,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedActivityRestoresItsTabsWithoutCrashing() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = start(new Intent(app(), MainActivity.class));
+        controller.recreate();
+        idle();
+        assertEquals("1", controller.get().tabCountText.getText().toString());
+        assertEquals(View.VISIBLE, tab().homeFragLayout.getVisibility());
+    }
+
+    @Test
     public void viewIntentOpensItsUrlInNewTab() {
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/page"))).get();
         assertEquals("2", activity.tabCountText.getText().toString());

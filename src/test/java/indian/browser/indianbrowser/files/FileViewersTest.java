@@ -107,6 +107,14 @@ public class FileViewersTest {
     }
 
     @Test
+    public void myVideosKeepsItsListWhenTheSystemRecreatesIt() throws IOException {
+        make(new File(root, "Movies"), "clip.mp4", "a clip", 1_500_000_000_000L);
+        org.robolectric.android.controller.ActivityController<MyVideos> controller = Robolectric.buildActivity(MyVideos.class).setup();
+        controller.recreate();
+        assertEquals(1, ((ListView) controller.get().findViewById(R.id.localVideoList)).getAdapter().getCount());
+    }
+
+    @Test
     public void myVideosWithNoVideosIsEmpty() {
         MyVideos myVideos = Robolectric.buildActivity(MyVideos.class).setup().get();
         assertEquals(0, ((ListView) myVideos.findViewById(R.id.localVideoList)).getAdapter().getCount());

@@ -105,6 +105,17 @@ public class HistoryActivityTest {
     }
 
     @Test
+    public void bothListsAreShownAgainWhenTheSystemRecreatesTheScreen() {
+        db.insertData("Page", "https://page.example/", "HISTORY");
+        db.insertData("Mark", "https://mark.example/", "BOOKMARK");
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Page", rowTitle(layOut(controller.get(), R.id.historyRecycler), 0));
+        assertEquals("Mark", rowTitle(layOut(controller.get(), R.id.bookmarkRecycler), 0));
+    }
+
+    @Test
     public void bookmarkTabOpensFromItsExtraAndItsClearEmptiesTheTable() {
         db.insertData("Old", "https://old.example/", "BOOKMARK");
         db.insertData("New", "https://new.example/", "BOOKMARK");

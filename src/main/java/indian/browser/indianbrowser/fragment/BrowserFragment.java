@@ -977,19 +977,28 @@ import retrofit2.Response;
                 mainActivity.startService(intent);
             }
 
-            String fileName = getFileName(url, contentDispo, mimetype);
+            // getFileName may ask the server for the name, so it runs off the UI thread.
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... voids) {
+                    return getFileName(url, contentDispo, mimetype);
+                }
 
-            showSnackBar(fileName);
+                @Override
+                protected void onPostExecute(String fileName) {
+                    showSnackBar(fileName);
 
-            Intent download_intent = new Intent(weakReference.get(), DownloadNotificationService.class);
-            download_intent.setAction("download information");
-            download_intent.putExtra("download url", url);
-            download_intent.putExtra("download filename", fileName);
-            download_intent.putExtra("download userAgent", userAgent);
-            download_intent.putExtra("download contentDispo", contentDispo);
-            download_intent.putExtra("download mimetype", mimetype);
-            download_intent.putExtra("download contentLength", contentLegth);
-            weakReference.get().startService(download_intent);
+                    Intent download_intent = new Intent(weakReference.get(), DownloadNotificationService.class);
+                    download_intent.setAction("download information");
+                    download_intent.putExtra("download url", url);
+                    download_intent.putExtra("download filename", fileName);
+                    download_intent.putExtra("download userAgent", userAgent);
+                    download_intent.putExtra("download contentDispo", contentDispo);
+                    download_intent.putExtra("download mimetype", mimetype);
+                    download_intent.putExtra("download contentLength", contentLegth);
+                    weakReference.get().startService(download_intent);
+                }
+            }.execute();
         }
 
         @SuppressLint("DefaultLocale")
@@ -1012,11 +1021,12 @@ import retrofit2.Response;
             }
 
             if (fileName != null && fileName.endsWith(".bin")) {
+                HttpURLConnection urlConnection = null;
                 try {
 
                     URL Url = new URL(url);
 
-                    HttpURLConnection urlConnection = (HttpURLConnection) Url.openConnection();
+                    urlConnection = (HttpURLConnection) Url.openConnection();
                     urlConnection.setReadTimeout(10000 /* milliseconds */);
                     urlConnection.setConnectTimeout(15000 /* milliseconds */);
                     urlConnection.setRequestMethod("GET");
@@ -1030,14 +1040,17 @@ import retrofit2.Response;
                         throw new IOException("Got response code " + response);
                     }
 
-                    String file_name = "", attachment = "Content-Disposition", file_type = "Content-Type";
+                    String file_name = fileName, attachment = "Content-Disposition", file_type = "Content-Type";
 
                     String contentDisposition = urlConnection.getHeaderField(attachment);
                     String contentType = urlConnection.getHeaderField(file_type);
 
+                    // A quoted name is taken between the quotes, an unquoted one after the '='.
                     if (contentDisposition != null && contentDisposition.contains("filename")) {
-                        file_name = contentDisposition.substring(contentDisposition.indexOf("\"") + 1, contentDisposition.lastIndexOf("\""));
-                    } else {
+                        file_name = contentDisposition.contains("\"")
+                                ? contentDisposition.substring(contentDisposition.indexOf("\"") + 1, contentDisposition.lastIndexOf("\""))
+                                : contentDisposition.substring(contentDisposition.indexOf("=", contentDisposition.indexOf("filename")) + 1).split(";")[0].trim();
+                    } else if (contentType != null) {
                         String type = contentType.substring(contentType.lastIndexOf("/") + 1);
                         file_name = fileName.substring(0, fileName.lastIndexOf("."));
                         Random rand = new Random();
@@ -1055,6 +1068,8 @@ import retrofit2.Response;
                 } catch (IOException e) {
                     Log.e("IOException ", e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
             }
             return fileName;

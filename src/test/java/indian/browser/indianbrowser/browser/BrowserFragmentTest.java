@@ -53,11 +53,16 @@ import indian.browser.indianbrowser.utils.Utility;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -349,12 +354,60 @@ public class BrowserFragmentTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent first = shadowOf(app()).getNextStartedService();
         assertNull(first.getAction());
+        assertTrue(await(() -> shadowOf(app()).peekNextStartedService() != null));
         Intent download = shadowOf(app()).getNextStartedService();
         assertEquals("download information", download.getAction());
         assertEquals("https://example.org/files/report.pdf", download.getStringExtra("download url"));
         assertEquals("report.pdf", download.getStringExtra("download filename"));
         assertEquals("application/pdf", download.getStringExtra("download mimetype"));
         assertEquals(1234L, download.getLongExtra("download contentLength", 0));
+    }
+
+    /** A name guessed as .bin is asked of the server off the main thread, whatever headers it answers with. */
+    @Test
+    public void binaryDownloadTakesTheServersNameWithoutBlockingTheMainThread() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (exchange.getRequestURI().getPath().equals("/named")) {
+                exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=report.pdf");
+            }
+            answered.set(true);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            start();
+            browse("https://example.org/", "Example");
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            confirmDownload(base + "/named");
+            assertFalse(answered.get());
+            release.countDown();
+            assertEquals("report.pdf", downloadedName());
+            confirmDownload(base + "/plain");
+            assertEquals("plain.bin", downloadedName());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void confirmDownload(String url) {
+        shadowOf(tab().mWebView).getDownloadListener().onDownloadStart(url, "agent", null, "application/octet-stream", 0L);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(app()).getNextStartedService();
+    }
+
+    private static String downloadedName() {
+        assertTrue(await(() -> shadowOf(app()).peekNextStartedService() != null));
+        return shadowOf(app()).getNextStartedService().getStringExtra("download filename");
     }
 
     @Test

@@ -1105,7 +1105,9 @@ import retrofit2.Response;
                     onFilterUrl(urlOne, urlOne);
                     searchViewText.clearFocus();
 
-                    popularUrlList.add(urlOne);
+                    if (!sharedPrefer.getBoolean("isIncognito", false)) {
+                        popularUrlList.add(urlOne);
+                    }
                     try {
                         Utility.saveDataInCache(mainActivity, popularUrlList);
                     } catch (Exception e) {
@@ -1484,24 +1486,28 @@ import retrofit2.Response;
                     break;
 
                 case R.id.homeDaynamicLayout1:
+                    if (mainResult.isEmpty()) break;
                     String m_name = mainResult.get(0).getName();
                     String m_link = mainResult.get(0).getLink();
                     onWebViewLoad(m_name, m_link);
                     break;
 
                 case R.id.homeDaynamicLayout2:
+                    if (mainResult.size() <= 1) break;
                     String m_name1 = mainResult.get(1).getName();
                     String m_link1 = mainResult.get(1).getLink();
                     onWebViewLoad(m_name1, m_link1);
                     break;
 
                 case R.id.homeDaynamicLayout3:
+                    if (mainResult.size() <= 2) break;
                     String m_name2 = mainResult.get(2).getName();
                     String m_link2 = mainResult.get(2).getLink();
                     onWebViewLoad(m_name2, m_link2);
                     break;
 
                 case R.id.homeDaynamicLayout4:
+                    if (mainResult.size() <= 3) break;
                     String m_name3 = mainResult.get(3).getName();
                     String m_link3 = mainResult.get(3).getLink();
                     onWebViewLoad(m_name3, m_link3);

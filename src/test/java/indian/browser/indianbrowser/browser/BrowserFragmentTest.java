@@ -444,6 +444,15 @@ public class BrowserFragmentTest {
     }
 
     @Test
+    public void offlineFirstLaunchTileTapWithoutGridDataLoadsNothing() {
+        shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start();
+        tab().homeDaynamicLayout1.performClick();
+        assertNull(lastLoaded());
+        assertEquals(View.VISIBLE, tab().homeFragLayout.getVisibility());
+    }
+
+    @Test
     public void homeStripShowsTheTopCategoriesMainActivitySaved() throws Exception {
         ArrayList<TopCategory> categories = new Gson().fromJson(
                 "[{\"name\":\"Phones\",\"image\":\"https://img.example/p.png\",\"link\":\"https://shop.example/phones\"}]",

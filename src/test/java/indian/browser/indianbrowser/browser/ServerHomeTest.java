@@ -18,8 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.activity.MainActivity;
+import indian.browser.indianbrowser.utils.Utility;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +69,19 @@ public class ServerHomeTest {
                 && "cricket".equals(list.getAdapter().getItem(0))));
         list.performItemClick(null, 0, 0);
         assertEquals("https://www.google.co.in/search?q=cricket", BrowserTestSupport.lastLoaded());
+    }
+
+    @Test
+    public void recentSearchTappedInIncognitoIsNotSaved() throws Exception {
+        app().getSharedPreferences("ggggbrowserpreference", 0).edit().putBoolean("isIncognito", true).apply();
+        Utility.saveDataInCache(app(), new ArrayList<>(Collections.singletonList("cricket score")));
+        start();
+        tab().mFocusEditText.setText("cri");
+        View recent = tab().fragment_view.findViewById(R.id.recentSearchText);
+        assertTrue(await(() -> tab().fragment_view.findViewById(R.id.recentSearchLayout).getVisibility() == View.VISIBLE));
+        recent.performClick();
+        assertEquals("https://www.google.co.in/search?q=cricket%20score", BrowserTestSupport.lastLoaded());
+        assertEquals(Collections.singletonList("cricket score"), Utility.readDataFromCache(app()));
     }
 
     @Test

@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             browserFrag.mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             browserFrag.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             browserFrag.mWebView.getSettings().setAppCacheEnabled(false);
-            browserFrag.mWebView.getSettings().setBlockNetworkImage(true);
+            browserFrag.mWebView.getSettings().setBlockNetworkImage(false);
             browserFrag.mWebView.getSettings().setLoadsImagesAutomatically(true);
             browserFrag.mWebView.getSettings().setGeolocationEnabled(false);
             browserFrag.mWebView.getSettings().setNeedInitialFocus(false);
@@ -988,6 +988,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tabList_recycler.setAdapter(tabListRecyclerAdapter);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
 
@@ -1681,7 +1682,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ApiInterface apiInterface = ApiClient.getBaseUrl("https://www.shophost.example/online_shopping/").create(ApiInterface.class);
             apiInterface.getTopCategory().enqueue(new Callback<GetTopCatagoryModel>() {
                 public void onResponse(Call<GetTopCatagoryModel> call, Response<GetTopCatagoryModel> response) {
-                    if(response.body().getTopCategories() != null){
+                    if(response.isSuccessful() && response.body().getTopCategories() != null){
                         if(response.body().getTopCategories().size() > 0){
                             ArrayList<TopCategory> topCatsList = response.body().getTopCategories();
                             if (topCatsList.size() > 0) {

@@ -3226,6 +3226,7 @@ import retrofit2.Response;
                 } while (cursor.moveToNext());
 
             }
+            cursor.close();
             Collections.reverse(historyLists);
             historyLists = removeDuplicateHistory(historyLists);
             if (historyLists.size() > 0) {

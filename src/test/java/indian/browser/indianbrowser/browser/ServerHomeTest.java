@@ -6,6 +6,7 @@ import static indian.browser.indianbrowser.browser.BrowserTestSupport.idle;
 import static indian.browser.indianbrowser.browser.BrowserTestSupport.start;
 import static indian.browser.indianbrowser.browser.BrowserTestSupport.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,24 @@ public class ServerHomeTest {
         idle();
         RecyclerView strip = tab().fragment_view.findViewById(R.id.activity_recycler_view);
         assertEquals(4, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheHomePageAsItIs() throws Exception {
+        // the stand-in answers every JSON request with 500 while its data folder is missing
+        java.lang.reflect.Field dir = StubServer.class.getDeclaredField("dir");
+        dir.setAccessible(true);
+        Object data = dir.get(null);
+        dir.set(null, new File("missing"));
+        try {
+            start();
+            long end = System.currentTimeMillis() + 3000;
+            await(() -> System.currentTimeMillis() > end);
+            assertFalse(new File(app().getFilesDir(), "top_category").exists());
+            assertEquals(View.VISIBLE, tab().homeFragLayout.getVisibility());
+        } finally {
+            dir.set(null, data);
+        }
     }
 
     @Test

@@ -41,8 +41,8 @@ public class AppIntroActivity extends AppIntro {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The country and the done flag are written to "MyPrefrance", not to the
-        // "ggggbrowserpreference" file the other screens use.
+        // The done flag is written to "MyPrefrance", where ChooseLanguageActivity reads it; the
+        // country goes to "ggggbrowserpreference", where the other screens read it.
         sharedPreferences=getSharedPreferences("MyPrefrance",MODE_PRIVATE);
         editor =sharedPreferences.edit();
 
@@ -62,7 +62,7 @@ public class AppIntroActivity extends AppIntro {
                                 // null.
                                 country = result.getString("country");
 
-                                editor.putString("USER_COUNTRY_NAME", country).apply();
+                                getSharedPreferences("ggggbrowserpreference", MODE_PRIVATE).edit().putString("USER_COUNTRY_NAME", country).apply();
 
                             } catch (Exception e) {
                                 Log.d("JSON Exception1", e.toString());

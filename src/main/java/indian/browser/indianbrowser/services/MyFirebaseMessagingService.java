@@ -60,12 +60,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String messageTitle, String messageBody, String link, Bitmap bitmap) {
         Intent intent = new Intent(this, SplashActivity.class);
-        // FLAG_ONE_SHOT means the tap intent can be used once.
+        // FLAG_ONE_SHOT means the tap intent can be used once. FLAG_UPDATE_CURRENT puts this
+        // message's extras into a pending intent still waiting for its tap.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("Title", messageTitle);
         intent.putExtra("Message", messageBody);
         intent.putExtra("Link", link);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = getString(R.string.default_notification_channel_id);
         String channelName = getString(R.string.default_notification_channel_name);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

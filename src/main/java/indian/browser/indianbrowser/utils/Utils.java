@@ -149,9 +149,9 @@ public class Utils
     
     public static boolean deleteRequestedFile(Context context, File file)
     {
-        // This matches the MediaStore row whose DATA column equals the absolute path. The second
-        // delete runs only if the file is still on disk. The result says whether the file is gone,
-        // not whether a row was removed.
+        // This matches the MediaStore row whose DATA column equals the absolute path. A file the
+        // media store left on disk is then deleted directly. The result says whether the file is
+        // gone, not whether a row was removed.
         final String where = MediaStore.MediaColumns.DATA + "=?";
         final String[] selectionArgs = new String[]{file.getAbsolutePath()};
         final ContentResolver contentResolver = context.getContentResolver();
@@ -159,7 +159,7 @@ public class Utils
         contentResolver.delete(filesUri, where, selectionArgs);
         
         if (file.exists())
-            contentResolver.delete(filesUri, where, selectionArgs);
+            file.delete();
         return !file.exists();
     }
     

@@ -1,7 +1,9 @@
 package indian.browser.indianbrowser.files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,6 +38,7 @@ import indian.browser.indianbrowser.activity.PlayingVideo;
 import indian.browser.indianbrowser.files.documents.activity.OpenTxtFileActivity;
 import indian.browser.indianbrowser.files.telegramfiles.activity.ImageViewActivity;
 import indian.browser.indianbrowser.model.VideoInfo;
+import indian.browser.indianbrowser.utils.Utils;
 
 /** The single-file viewers and My Videos, over files made in external storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,13 @@ public class FileViewersTest {
     public void myVideosWithNoVideosIsEmpty() {
         MyVideos myVideos = Robolectric.buildActivity(MyVideos.class).setup().get();
         assertEquals(0, ((ListView) myVideos.findViewById(R.id.localVideoList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFileTheMediaStoreDoesNotListIsStillDeleted() throws IOException {
+        File status = make(new File(root, "WhatsApp/Media/.Statuses"), "status.mp4", "a status", 1_600_000_000_000L);
+        assertTrue(Utils.deleteRequestedFile(RuntimeEnvironment.getApplication(), status));
+        assertFalse(status.exists());
     }
 
     @Test

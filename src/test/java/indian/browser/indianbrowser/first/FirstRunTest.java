@@ -121,7 +121,7 @@ public class FirstRunTest {
     @Test
     public void introWithTheStandInAnsweringIndiaFinishesOnDone() throws Exception {
         AppIntroActivity intro = Robolectric.setupActivity(AppIntroActivity.class);
-        assertTrue(await(() -> "India".equals(prefs("MyPrefrance").getString("USER_COUNTRY_NAME", null))));
+        assertTrue(await(() -> "India".equals(prefs("ggggbrowserpreference").getString("USER_COUNTRY_NAME", null))));
         intro.onSkipPressed(null);
         assertTrue(intro.isFinishing());
         assertNull(next(intro));
@@ -198,6 +198,18 @@ public class FirstRunTest {
         assertEquals(WebVewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://deals.example/sale", page.getStringExtra("page_link"));
         assertEquals(ChooseLanguageActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void aSecondMessageBeforeTheTapIsTheOneTheTapOpens() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender").addData("Title", "First").addData("Link", "https://deals.example/1").build());
+        service.onMessageReceived(new RemoteMessage.Builder("sender").addData("Title", "Second").addData("Link", "https://deals.example/2").build());
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("Second", tap.getStringExtra("Title"));
+        assertEquals("https://deals.example/2", tap.getStringExtra("Link"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static indian.browser.indianbrowser.browser.BrowserTestSupport.idle;
 import static indian.browser.indianbrowser.browser.BrowserTestSupport.start;
 import static indian.browser.indianbrowser.browser.BrowserTestSupport.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.activity.MainActivity;
+import indian.browser.indianbrowser.utils.Utility;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +62,24 @@ public class ServerHomeTest {
     }
 
     @Test
+    public void serverErrorsLeaveTheHomePageAsItIs() throws Exception {
+        // the stand-in answers every JSON request with 500 while its data folder is missing
+        java.lang.reflect.Field dir = StubServer.class.getDeclaredField("dir");
+        dir.setAccessible(true);
+        Object data = dir.get(null);
+        dir.set(null, new File("missing"));
+        try {
+            start();
+            long end = System.currentTimeMillis() + 3000;
+            await(() -> System.currentTimeMillis() > end);
+            assertFalse(new File(app().getFilesDir(), "top_category").exists());
+            assertEquals(View.VISIBLE, tab().homeFragLayout.getVisibility());
+        } finally {
+            dir.set(null, data);
+        }
+    }
+
+    @Test
     public void typedTextGetsSuggestions() {
         start();
         tab().mFocusEditText.setText("cri");
@@ -66,6 +88,19 @@ public class ServerHomeTest {
                 && "cricket".equals(list.getAdapter().getItem(0))));
         list.performItemClick(null, 0, 0);
         assertEquals("https://www.google.co.in/search?q=cricket", BrowserTestSupport.lastLoaded());
+    }
+
+    @Test
+    public void recentSearchTappedInIncognitoIsNotSaved() throws Exception {
+        app().getSharedPreferences("ggggbrowserpreference", 0).edit().putBoolean("isIncognito", true).apply();
+        Utility.saveDataInCache(app(), new ArrayList<>(Collections.singletonList("cricket score")));
+        start();
+        tab().mFocusEditText.setText("cri");
+        View recent = tab().fragment_view.findViewById(R.id.recentSearchText);
+        assertTrue(await(() -> tab().fragment_view.findViewById(R.id.recentSearchLayout).getVisibility() == View.VISIBLE));
+        recent.performClick();
+        assertEquals("https://www.google.co.in/search?q=cricket%20score", BrowserTestSupport.lastLoaded());
+        assertEquals(Collections.singletonList("cricket score"), Utility.readDataFromCache(app()));
     }
 
     @Test

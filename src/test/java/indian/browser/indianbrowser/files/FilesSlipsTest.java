@@ -31,13 +31,18 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.activity.DownloadInfo;
 import indian.browser.indianbrowser.files.images.activity.AlbumPhotosActivity;
+import indian.browser.indianbrowser.files.images.adapter.AlbumAdapter;
+import indian.browser.indianbrowser.files.images.fragments.ImageAlbumsListFragment;
+import indian.browser.indianbrowser.files.images.model.AlbumListModel;
 
-/** The slips of the files issues: refreshes that never came and the album pager's index. */
+/** The slips of the files issues: refreshes that never came, the album pager's index and the album list. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesSlipsTest {
     private File root;
@@ -130,5 +135,27 @@ public class FilesSlipsTest {
         // The page made last is the third one, which loads the album's third (oldest) image.
         ImageView third = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.imageView);
         assertTrue(new DrawableImageViewTarget(third).getRequest().toString().contains("/Pictures/Trip/p1.jpg"));
+    }
+
+    @Test
+    public void theAlbumsScanAgainAndTakeAlbumsAddedLater() throws IOException {
+        file("Pictures/Trip", "p1.jpg");
+        file("Pictures/Trip", "p2.jpg");
+        file("DCIM/Camera", "c1.jpg");
+        DownloadInfo activity = files().get();
+        list(activity, 1, "Albums");
+        ImageAlbumsListFragment albums = (ImageAlbumsListFragment) shown(activity);
+        // the last row of the first scan joined an album already made
+        albums.fn_imagesPath();
+        GridView grid = albums.requireView().findViewById(R.id.album_list_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        for (String folder : new String[]{"A", "B", "C"}) {
+            AlbumListModel album = new AlbumListModel();
+            album.setStr_folder(folder);
+            album.setAl_imagepath(new ArrayList<>(Arrays.asList("/x.jpg")));
+            ((AlbumAdapter) grid.getAdapter()).add(album);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(5, grid.getCount());
     }
 }

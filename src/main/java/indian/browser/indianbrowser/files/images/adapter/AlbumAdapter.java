@@ -47,8 +47,9 @@ public class AlbumAdapter extends ArrayAdapter<AlbumListModel> {
     }
 
     /**
-     * Every position is its own view type, so a recycled row is handed back only for the same
-     * position. An empty list still reports 1, because a ListView needs at least one view type.
+     * Every row is of view type 0 (one layout, rebound in full by getView), so any count of at
+     * least 1 holds it, however many albums are added after the grid read this count. An empty list
+     * still reports 1, because a ListView needs at least one view type.
      */
     @Override
     public int getViewTypeCount() {
@@ -65,7 +66,7 @@ public class AlbumAdapter extends ArrayAdapter<AlbumListModel> {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override

@@ -113,8 +113,10 @@ public class ImageAlbumsListFragment extends Fragment {
 
     // Groups all images on external storage into albums by their bucket (folder) name
     public void fn_imagesPath() {
-        // Cleared first so that scanning again does not add each album a second time.
+        // Cleared first so that scanning again does not add each album a second time, and the
+        // first row of a new scan finds no album yet.
         al_images.clear();
+        boolean_folder = false;
 
         Uri uri;
         Cursor cursor;
@@ -166,6 +168,7 @@ public class ImageAlbumsListFragment extends Fragment {
                 al_images.add(obj_model);
             }
         }
+        cursor.close();
 
         AlbumAdapter obj_adapter = new AlbumAdapter(requireContext(), al_images);
         albumsListFragBinding.albumListGrid.setAdapter(obj_adapter);

@@ -45,29 +45,7 @@ public class ImageAdapter extends PagerAdapter {
         this.image_position = image_position;
         lastPosition = image_position;
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-    }
-
-    @Override
-    public int getCount() {
-        // The page count is the number of image paths in the chosen album.
-        return al_menu.get(int_position).getAl_imagepath().size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(final ViewGroup container, final int position) {
-        View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
-
-        final ImageView imageView = itemView.findViewById(R.id.imageView);
-        int listSize = al_menu.get(int_position).getAl_imagepath().size();
-
-        // Each instantiateItem call adds another listener to the pager, and all of them update the
-        // same lastPosition.
+        // Added once here, not with each page, so one listener updates lastPosition.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
@@ -94,6 +72,26 @@ public class ImageAdapter extends PagerAdapter {
 
             }
         });
+
+    }
+
+    @Override
+    public int getCount() {
+        // The page count is the number of image paths in the chosen album.
+        return al_menu.get(int_position).getAl_imagepath().size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(final ViewGroup container, final int position) {
+        View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
+
+        final ImageView imageView = itemView.findViewById(R.id.imageView);
+        int listSize = al_menu.get(int_position).getAl_imagepath().size();
 
         Glide.with(context)
                 .load("file://" + al_menu.get(int_position).getAl_imagepath().get(position))

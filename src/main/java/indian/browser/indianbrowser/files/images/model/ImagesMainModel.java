@@ -29,7 +29,7 @@ public class ImagesMainModel extends AndroidViewModel implements Handler.Callbac
     private final MutableLiveData<Integer> selectedFileNumber;
     private final ImgRepository mainRepository;
     private final MutableLiveData<Integer> fragmentAddRemoveLiveData;
-    // Held here so the watching goes on while this model lives.
+    // Held here so the watching goes on while this model lives; onCleared stops it.
     private final ImagesObserver imagesObserver;
 
     public ImagesMainModel(Application application) {
@@ -67,6 +67,11 @@ public class ImagesMainModel extends AndroidViewModel implements Handler.Callbac
 
     public MutableLiveData<Integer> getSelectedFileNumber() {
         return selectedFileNumber;
+    }
+
+    @Override
+    protected void onCleared() {
+        imagesObserver.stopWatching();
     }
 
     @Override

@@ -3,6 +3,8 @@ package indian.browser.indianbrowser.files;
 import static indian.browser.indianbrowser.files.FileViewersTest.make;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,6 +58,7 @@ import indian.browser.indianbrowser.files.images.fragments.ImagesFragment;
 import indian.browser.indianbrowser.files.status.fragments.StatusImageFragment;
 import indian.browser.indianbrowser.files.storage.activity.PlayVideoActivity;
 import indian.browser.indianbrowser.files.videos.fragments.VideosFragment;
+import indian.browser.indianbrowser.files.videos.model.VideosMainModel;
 import indian.browser.indianbrowser.files.videos.model.VideosModel;
 import indian.browser.indianbrowser.files.videos.repository.VideosRepository;
 
@@ -266,6 +271,40 @@ public class FileManagerTest {
         viewer.requireView().findViewById(R.id.video_back_btn).performClick();
         System.gc();
         waitFor(() -> names(shown(activity).requireView().findViewById(R.id.file_list_grid)).equals(Arrays.asList("c2.mp4", "d1.mp4")));
+    }
+
+    @Test
+    public void theAllListPlayerComesBackWithItsPlaylistAfterAStopAndTheScreenReleasesItsPlayers() throws Exception {
+        file("Download", "d1.mp4");
+        file("DCIM/Camera", "c1.mp4");
+        ActivityController<DownloadInfo> controller = Robolectric.buildActivity(DownloadInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadInfo.class).putExtra("COME_FROM", false)).setup();
+        list(controller.get(), "Video", "All").performItemClick(null, 0, 0);
+        Fragment viewer = shown(controller.get());
+        controller.pause().stop().start().resume();
+        VideosRepository repository = repository(VideosModel.class, "videoRepository", ViewModelProviders.of(viewer).get(VideosModel.class));
+        assertSame(repository.getSimpleExoPlayer(), ((PlayerView) viewer.requireView().findViewById(R.id.video_view)).getPlayer());
+        assertEquals(2, repository.getConcatenatingMediaSource().getSize());
+        VideosRepository main = repository(VideosMainModel.class, "videosRepository", ViewModelProviders.of(controller.get()).get(VideosMainModel.class));
+        controller.pause().stop().destroy();
+        assertNull(main.getSimpleExoPlayer());
+    }
+
+    private static VideosRepository repository(Class<?> model, String field, Object instance) throws ReflectiveOperationException {
+        java.lang.reflect.Field repository = model.getDeclaredField(field);
+        repository.setAccessible(true);
+        return (VideosRepository) repository.get(instance);
+    }
+
+    @Test
+    public void theStorageVideoPlayerReleasesItsPlayerAtStop() throws Exception {
+        File video = file("Download", "v.mp4");
+        ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("video_url", video.getAbsolutePath())).setup();
+        Thread playback = ((ExoPlayer) ((PlayerView) controller.get().findViewById(R.id.exoplayerView)).getPlayer()).getPlaybackLooper().getThread();
+        controller.pause().stop();
+        playback.join(2000);
+        assertFalse(playback.isAlive());
     }
 
     @Test

@@ -177,6 +177,7 @@ class PlayVideoActivity : AppCompatActivity(), Player.EventListener {
 
     private fun releasePlayer() {
         playbackPosition = simpleExoplayer.currentPosition
+        simpleExoplayer.release()
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

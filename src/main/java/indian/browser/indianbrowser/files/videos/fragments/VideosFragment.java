@@ -81,6 +81,8 @@ public class VideosFragment extends Fragment {
         if (Util.SDK_INT <= 23 || videoModel.getSimpleExoPlayer() == null) {
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(), mainModel.getSelectedFileNumber().getValue());
         }
+        // The player released at stop is rebuilt at start, so the view takes the current one.
+        videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
         videoFragBinding.videoBackBtn.setOnClickListener(v -> {
             requireActivity().overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             fragmentManager.popBackStackImmediate();

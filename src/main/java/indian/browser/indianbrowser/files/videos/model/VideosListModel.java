@@ -43,6 +43,11 @@ public class VideosListModel extends AndroidViewModel implements Handler.Callbac
     }
 
     @Override
+    protected void onCleared() {
+        videoListRepository.releasePlayer();
+    }
+
+    @Override
     public boolean handleMessage(@NonNull Message msg) {
         switch (msg.what){
             case 1:

@@ -38,7 +38,7 @@ public class VideosMainModel extends AndroidViewModel implements Handler.Callbac
     private final MutableLiveData<List<Uri>> videoUriListLiveData;
     private final MutableLiveData<Integer> fragmentAddRemoveLiveData;
     private final MutableLiveData<Integer> selectedFileNumber;
-    // Held here so the watching goes on while this model lives.
+    // Held here so the watching goes on while this model lives; onCleared stops it.
     private final VideoObserver cameraVideosFileObserver, whatsAppVideosFileObserver, whatsAppBusinessVideosFileObserver, telegramVideosFileObserver;
 
     public VideosMainModel(Application application) {
@@ -80,6 +80,15 @@ public class VideosMainModel extends AndroidViewModel implements Handler.Callbac
     }
     public MutableLiveData<Integer> getSelectedFileNumber() {
         return selectedFileNumber;
+    }
+
+    @Override
+    protected void onCleared() {
+        cameraVideosFileObserver.stopWatching();
+        whatsAppVideosFileObserver.stopWatching();
+        whatsAppBusinessVideosFileObserver.stopWatching();
+        telegramVideosFileObserver.stopWatching();
+        videosRepository.releasePlayer();
     }
 
     @Override

@@ -62,12 +62,15 @@ public class VideosModel extends AndroidViewModel implements Player.EventListene
         return videoUriListLiveData;
     }
 
+    /**
+     * The repository's current player, which it rebuilds after releasePlayer, or null in between.
+     */
     public SimpleExoPlayer getSimpleExoPlayer() {
-        return simpleExoPlayer;
+        return videoRepository.getSimpleExoPlayer();
     }
 
     /**
-     * index picks the playlist entry to start from; the repository appends the sources and seeks
+     * index picks the playlist entry to start from; the repository refills the playlist and seeks
      * there.
      */
     public void initializePlayer(List<Uri> uriList, int index) {

@@ -2,7 +2,7 @@
  * Scans fixed folders under external storage for .mp4 and .3gp files and drives one
  * SimpleExoPlayer over a single ConcatenatingMediaSource built from them. getVideoUriList gathers
  * file Uris folder by folder, with each folder newest-first. initializePlayer turns a Uri list
- * into progressive file sources appended to the shared playlist, prepares the player and seeks to
+ * into progressive file sources that refill the shared playlist, prepares the player and seeks to
  * a chosen entry. releasePlayer records position state and frees the player, after which
  * initializePlayer creates a fresh one. updateVideoList either replaces the playlist contents or
  * removes the current entry.
@@ -91,8 +91,8 @@ public class VideosRepository {
 
         MediaSource mediaSource = buildMediaSource(fileList);
 
-        // prepare receives the shared concatenating source, so the player sees every entry
-        // appended so far, not only those from fileList.
+        // prepare receives the shared concatenating source, which now holds just the entries of
+        // fileList.
         simpleExoPlayer.prepare(mediaSource);
 
         // C.TIME_UNSET seeks to the default start of the given window. For example, index 2 with
@@ -108,7 +108,9 @@ public class VideosRepository {
             FileDataSourceFactory fileDataSourceFactory = new FileDataSourceFactory();
             mediaSources.add(new ProgressiveMediaSource.Factory(fileDataSourceFactory).setTag(fileList.get(i)).createMediaSource(fileList.get(i)));
         }
-        // Appended after any entries already in the shared playlist; nothing is removed first.
+        // The shared playlist starts afresh, so a player rebuilt after releasePlayer gets each
+        // entry once.
+        concatenatingMediaSource.clear();
         concatenatingMediaSource.addMediaSources(mediaSources);
         return concatenatingMediaSource;
     }

@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.providers.media.MediaProvider;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -68,6 +69,7 @@ import indian.browser.indianbrowser.files.telegramfiles.model.TelegramVideoListM
 import indian.browser.indianbrowser.files.telegramfiles.model.TelegramVideoModel;
 import indian.browser.indianbrowser.files.telegramfiles.repository.TelegramVideoRepository;
 import indian.browser.indianbrowser.files.videos.fragments.VideosFragment;
+import indian.browser.indianbrowser.files.videos.model.VideosMainModel;
 import indian.browser.indianbrowser.files.videos.model.VideosModel;
 import indian.browser.indianbrowser.files.videos.repository.VideosRepository;
 
@@ -437,6 +439,40 @@ public class FileManagerTest {
         activity.onBackPressed();
         pick(list(activity, "Music", "Music"), R.id.music_action, R.id.action_share);
         shared(shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT), "audio/mpeg");
+    }
+
+    @Test
+    public void theAllListPlayerComesBackWithItsPlaylistAfterAStopAndTheScreenReleasesItsPlayers() throws Exception {
+        file("Download", "d1.mp4");
+        file("DCIM/Camera", "c1.mp4");
+        ActivityController<DownloadInfo> controller = Robolectric.buildActivity(DownloadInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadInfo.class).putExtra("COME_FROM", false)).setup();
+        list(controller.get(), "Video", "All").performItemClick(null, 0, 0);
+        Fragment viewer = shown(controller.get());
+        controller.pause().stop().start().resume();
+        VideosRepository repository = repository(VideosModel.class, "videoRepository", ViewModelProviders.of(viewer).get(VideosModel.class));
+        assertSame(repository.getSimpleExoPlayer(), ((PlayerView) viewer.requireView().findViewById(R.id.video_view)).getPlayer());
+        assertEquals(2, repository.getConcatenatingMediaSource().getSize());
+        VideosRepository main = repository(VideosMainModel.class, "videosRepository", ViewModelProviders.of(controller.get()).get(VideosMainModel.class));
+        controller.pause().stop().destroy();
+        assertNull(main.getSimpleExoPlayer());
+    }
+
+    private static VideosRepository repository(Class<?> model, String field, Object instance) throws ReflectiveOperationException {
+        java.lang.reflect.Field repository = model.getDeclaredField(field);
+        repository.setAccessible(true);
+        return (VideosRepository) repository.get(instance);
+    }
+
+    @Test
+    public void theStorageVideoPlayerReleasesItsPlayerAtStop() throws Exception {
+        File video = file("Download", "v.mp4");
+        ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("video_url", video.getAbsolutePath())).setup();
+        Thread playback = ((ExoPlayer) ((PlayerView) controller.get().findViewById(R.id.exoplayerView)).getPlayer()).getPlaybackLooper().getThread();
+        controller.pause().stop();
+        playback.join(2000);
+        assertFalse(playback.isAlive());
     }
 
     @Test

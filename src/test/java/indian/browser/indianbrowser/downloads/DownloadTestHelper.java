@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 final class DownloadTestHelper {
     static final String FILES = "https://files.example/files/";
 
-    /** While set, each connection's body stops after its first read until the latch opens. */
+    /** While set, each connection's body waits until the latch opens. */
     static volatile CountDownLatch gate;
 
     final Context app = RuntimeEnvironment.getApplication();
@@ -188,19 +188,16 @@ final class DownloadTestHelper {
 
     private static InputStream gated(InputStream in) {
         return new FilterInputStream(in) {
-            boolean first = true;
-
             @Override
             public int read(byte[] b, int off, int len) throws IOException {
                 CountDownLatch latch = gate;
-                if (!first && latch != null) {
+                if (latch != null) {
                     try {
                         latch.await();
                     } catch (InterruptedException e) {
                         throw new InterruptedIOException();
                     }
                 }
-                first = false;
                 return super.read(b, off, len);
             }
         };

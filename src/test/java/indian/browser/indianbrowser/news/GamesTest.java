@@ -7,12 +7,16 @@ import static indian.browser.indianbrowser.news.NewsTestSupport.nextStarted;
 import static indian.browser.indianbrowser.news.NewsTestSupport.page;
 import static indian.browser.indianbrowser.news.NewsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,6 +26,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsService;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,8 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +54,7 @@ import java.util.Map;
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.game.activity.OnlineGameActivity;
 import indian.browser.indianbrowser.game.activity.PlayGameActivity;
+import indian.browser.indianbrowser.instantapp.activity.DealsOfDayActivity;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +158,30 @@ public class GamesTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         controller.pause().resume();
         assertEquals(BRICK_OUT, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theGamesAndDealsScreensLetGoOfTheCustomTabsBrowserWhenClosed() {
+        firstRun();
+        // a browser that serves Custom Tabs, so each screen binds to it
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.serviceInfo = new ServiceInfo();
+        browser.serviceInfo.packageName = "com.example.browser";
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
+        pm.addResolveInfoForIntent(new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage("com.example.browser"), browser);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+        ActivityController<OnlineGameActivity> games = Robolectric.buildActivity(OnlineGameActivity.class).setup();
+        assertFalse(app.getBoundServiceConnections().isEmpty());
+        games.pause().stop().destroy();
+        assertTrue(app.getBoundServiceConnections().isEmpty());
+
+        ActivityController<DealsOfDayActivity> deals = Robolectric.buildActivity(DealsOfDayActivity.class).setup();
+        assertEquals(1, app.getBoundServiceConnections().size());
+        deals.pause().stop().destroy();
+        assertTrue(app.getBoundServiceConnections().isEmpty());
     }
 }

@@ -63,6 +63,8 @@ import indian.browser.indianbrowser.files.downloads.repository.DownloadVideoRepo
 import indian.browser.indianbrowser.files.documents.activity.PdfViewActivity;
 import indian.browser.indianbrowser.files.images.fragments.ImagesFragment;
 import indian.browser.indianbrowser.files.status.fragments.StatusImageFragment;
+import indian.browser.indianbrowser.files.status.model.VideoModel;
+import indian.browser.indianbrowser.files.status.repository.VideoRepository;
 import indian.browser.indianbrowser.files.storage.activity.PlayVideoActivity;
 import indian.browser.indianbrowser.files.telegramfiles.fragments.TelegramVideoFragment;
 import indian.browser.indianbrowser.files.telegramfiles.model.TelegramVideoListModel;
@@ -314,6 +316,22 @@ public class FileManagerTest {
         repository.setAccessible(true);
         controller.pause().stop().destroy();
         assertNull(((TelegramVideoRepository) repository.get(listModel)).getSimpleExoPlayer());
+    }
+
+    @Test
+    public void theStatusVideoPlayerShowsItsNewPlayerOverTheSameListAfterAStop() throws Exception {
+        file("WhatsApp/Media/.Statuses", "s1.mp4");
+        file("WhatsApp/Media/.Statuses", "s2.mp4");
+        ActivityController<DownloadInfo> controller = Robolectric.buildActivity(DownloadInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadInfo.class).putExtra("COME_FROM", false)).setup();
+        list(controller.get(), "Video", "Status").performItemClick(null, 1, 1);
+        Fragment viewer = shown(controller.get());
+        controller.pause().stop().start().resume();
+        java.lang.reflect.Field repository = VideoModel.class.getDeclaredField("videoRepository");
+        repository.setAccessible(true);
+        VideoRepository videos = (VideoRepository) repository.get(ViewModelProviders.of(viewer).get(VideoModel.class));
+        assertSame(videos.getSimpleExoPlayer(), ((PlayerView) viewer.requireView().findViewById(R.id.video_view)).getPlayer());
+        assertEquals(2, videos.getConcatenatingMediaSource().getSize());
     }
 
     @Test

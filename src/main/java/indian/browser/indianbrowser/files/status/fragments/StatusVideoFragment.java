@@ -73,7 +73,8 @@ public class StatusVideoFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-         // Attaches whatever player the model holds at this point to the view.
+         // Attaches whatever player the model holds at this point to the view. Each player made
+         // again in onStart or onResume is attached there.
          videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
     }
 
@@ -93,6 +94,7 @@ public class StatusVideoFragment extends Fragment {
             //initialize player
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(),
                                         mainModel.getSelectedFileNumber().getValue());
+            videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
         }
     }
 
@@ -107,6 +109,7 @@ public class StatusVideoFragment extends Fragment {
         if ((Util.SDK_INT<=23 || videoModel.getSimpleExoPlayer() == null)){
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(),
                     mainModel.getSelectedFileNumber().getValue());
+            videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
         }
         videoFragBinding.videoBackBtn.setOnClickListener(view -> {
             requireActivity().overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);

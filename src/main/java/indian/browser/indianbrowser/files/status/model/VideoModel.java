@@ -60,8 +60,11 @@ public class VideoModel extends AndroidViewModel implements Player.EventListener
         return videoUriListLiveData;
     }
 
+    /**
+     * The repository's current player, which it rebuilds after releasePlayer, or null in between.
+     */
     public SimpleExoPlayer getSimpleExoPlayer() {
-        return simpleExoPlayer;
+        return videoRepository.getSimpleExoPlayer();
     }
 
     /**

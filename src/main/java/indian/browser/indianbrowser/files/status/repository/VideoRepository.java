@@ -63,8 +63,8 @@ public class VideoRepository {
 
     /**
      * currentPos is a window index into videoPath, and playback starts at that item's default
-     * position (C.TIME_UNSET). Sources are appended to the shared concatenating source, so each
-     * call adds to whatever it already holds.
+     * position (C.TIME_UNSET). The shared concatenating source is refilled with videoPath, so a
+     * player rebuilt after releasePlayer gets each entry once.
      */
     public void initializePlayer(List<Uri> videoPath, int currentPos) {
 
@@ -91,6 +91,7 @@ public class VideoRepository {
                             .createMediaSource(videoPathsList.get(i));
             mediaSourceList.add(mediaSource);
         }
+        concatenatingMediaSource.clear();
         concatenatingMediaSource.addMediaSources(mediaSourceList);
         return concatenatingMediaSource;
     }

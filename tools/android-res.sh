@@ -6,7 +6,7 @@ app_pkg=$1
 T=$PWD/target
 FW=/usr/share/android-framework-res/framework-res.apk
 
-# 1+2: unzip each AAR, rewrite what aapt v1 can't read, unpack its classes
+# unzip each AAR, rewrite what aapt v1 can't read, unpack its classes
 for scope in main test; do
   dest=$T/classes; [ $scope = test ] && dest=$T/test-classes
   mkdir -p "$dest" "$T/aars/$scope/x"
@@ -30,7 +30,7 @@ for scope in main test; do
   done
 done
 
-# 3: aapt over the app's res first, then each library's
+# aapt over the app's res first, then each library's
 args=()
 for x in "$T"/aars/main/x/*/; do [ -d "$x/res" ] && args+=(-S "${x}res"); done
 rm -rf "$T/aapt-r"; mkdir -p "$T/aapt-r"
@@ -62,7 +62,7 @@ for pkg in "${!pkgtxt[@]}"; do
   ' "$T/aapt-r/R.txt" ${pkgtxt[$pkg]} > "$d/R.java"
 done
 
-# 4: where Robolectric finds the manifest, assets and resources
+# where Robolectric finds the manifest, assets and resources
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

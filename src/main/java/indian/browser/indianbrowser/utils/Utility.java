@@ -128,12 +128,12 @@ public class Utility {
     public static void clearCookies(Context context) {
         // API 22 and above clears cookies through CookieManager alone. removeAllCookies runs
         // asynchronously, and flush persists the result.
-        if (Build.VERSION.SDK_INT >= 22) {
-            Log.d("TAG", "Using clearCookies code for API >=" + 22);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            Log.d("TAG", "Using clearCookies code for API >=" + Build.VERSION_CODES.LOLLIPOP_MR1);
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
-            Log.d("TAG", "Using clearCookies code for API <" + 22);
+            Log.d("TAG", "Using clearCookies code for API <" + Build.VERSION_CODES.LOLLIPOP_MR1);
             // Older devices need CookieSyncManager around the removal so the cleared state is
             // written to storage.
             CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(context);
@@ -379,8 +379,7 @@ public class Utility {
                     parent.getLayoutParams().width = 75;
                 }
                 break;
-            // 120 equals DisplayMetrics.DENSITY_LOW.
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 maxSize = 32;
                 if (holdWidthAndHeight) {
                     parent.getLayoutParams().height = 30;
@@ -435,7 +434,7 @@ public class Utility {
                     parent.getLayoutParams().width = 65;
                 }
                 break;
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 maxSize = 32;
                 if (holdWidthAndHeight) {
                     parent.getLayoutParams().height = 25;

@@ -147,14 +147,13 @@ public class Utility {
     }
 
     /**
-     * The uri argument is treated as a package name. NameNotFoundException is the only "not
-     * installed" signal.
+     * NameNotFoundException is the only "not installed" signal.
      */
-    public static boolean appInstalledOrNot(Context context, String uri) {
+    public static boolean appInstalledOrNot(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -166,8 +165,8 @@ public class Utility {
      * Allocates ARGB_8888, which is 4 bytes per pixel. For example, 1080 x 1920 takes about 8.3
      * MB. The picture is drawn at the origin, and anything beyond the bitmap bounds is clipped.
      */
-    public static Bitmap getScreenShot(Picture picture, int stringWidth, int stringHeight) {
-        Bitmap bitmap = Bitmap.createBitmap(stringHeight, stringWidth, Bitmap.Config.ARGB_8888);
+    public static Bitmap getScreenShot(Picture picture, int height, int width) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         //draw the image on canvas
         picture.draw(canvas);

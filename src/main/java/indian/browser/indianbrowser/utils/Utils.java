@@ -58,12 +58,12 @@ public class Utils
         // getActiveNetworkInfo() returns null when there is no active network.
         return (networkInfo != null && networkInfo.isConnected());
     }
-    public static boolean appInstalledOrNot(Context context,String uri) {
+    public static boolean appInstalledOrNot(Context context,String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            // The argument is a package name. NameNotFoundException is the "not installed" signal.
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            // NameNotFoundException is the "not installed" signal.
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

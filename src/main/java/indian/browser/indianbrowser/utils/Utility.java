@@ -192,8 +192,7 @@ public class Utility {
      * printed, so the returned File may be missing or partial.
      */
     public static File store(Bitmap bm, String fileName, File saveFilePath) {
-        String dirPath = saveFilePath.getAbsolutePath();
-        File dir = new File(dirPath);
+        File dir = new File(saveFilePath.getAbsolutePath());
         if (!dir.exists())
             dir.mkdirs();
         File file = new File(saveFilePath.getAbsolutePath(), fileName);

@@ -131,9 +131,7 @@ public class Utils
     public static String getFileLength(File file)
     {
         // File.length() gives 0 for a missing file, so that case shows "0.00 KB".
-        final long length = file.length();
-        
-        double len = length;
+        double len = file.length();
         len /= 1024D;
         if (len >= 1024D)
             return String.format("%.2f", len / 1024D) + " MB";

@@ -15,7 +15,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
- * Removes the download whose id is the first parameter. deleteIncompleteFile supplies the file
+ * Removes the download whose id is the first parameter. getDownloadName supplies the file
  * name. The result is the outcome of file.delete(), or null when no such file exists on disk.
  */
 public class CancelDawnload extends AsyncTask<Integer, Void, Boolean> {
@@ -29,7 +29,7 @@ public class CancelDawnload extends AsyncTask<Integer, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Integer... index) {
-        String downloadFileName = downloadEntityDao.deleteIncompleteFile(index[0]);
+        String downloadFileName = downloadEntityDao.getDownloadName(index[0]);
         boolean isFileDeleted;
         // This is the same folder the download tasks write into.
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "4GIndianBrowser/" + downloadFileName);

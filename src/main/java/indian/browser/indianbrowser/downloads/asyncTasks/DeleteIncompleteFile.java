@@ -9,7 +9,7 @@ import indian.browser.indianbrowser.downloads.dao.DownloadEntityDao;
 import java.io.File;
 
 /**
- * Deletes the on-disk file for the download id given as the first parameter. deleteIncompleteFile
+ * Deletes the on-disk file for the download id given as the first parameter. getDownloadName
  * supplies the name. Returns the delete outcome, or false when the file does not exist.
  */
 public class DeleteIncompleteFile extends AsyncTask<Integer, Void, Boolean> {
@@ -26,7 +26,7 @@ public class DeleteIncompleteFile extends AsyncTask<Integer, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Integer... index) {
-        String downloadFileName = downloadEntityDao.deleteIncompleteFile(index[0]);
+        String downloadFileName = downloadEntityDao.getDownloadName(index[0]);
         boolean isFileDeleted;
         // This is the same folder the download tasks write into.
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "4GIndianBrowser/" + downloadFileName);

@@ -17,6 +17,6 @@ public class DownloadFileName extends AsyncTask<Integer, Void, String> {
 
     @Override
     protected String doInBackground(Integer... index) {
-        return downloadEntityDao.deleteIncompleteFile(index[0]);
+        return downloadEntityDao.getDownloadName(index[0]);
     }
 }

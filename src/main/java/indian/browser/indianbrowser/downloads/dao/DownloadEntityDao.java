@@ -64,7 +64,7 @@ public interface DownloadEntityDao {
 
 
      @Query("SELECT downloadName FROM DownloadEntity WHERE id=:id")
-     String deleteIncompleteFile(int id);
+     String getDownloadName(int id);
 
      /**
       * FAIL makes an insert whose id already exists throw instead of replacing the row. The

@@ -219,7 +219,7 @@ public final class DownloadEntityDao_Impl implements DownloadEntityDao {
   }
 
   @Override
-  public String deleteIncompleteFile(final int id) {
+  public String getDownloadName(final int id) {
     return queryString("SELECT downloadName FROM DownloadEntity WHERE id=?", id);
   }
 

@@ -112,10 +112,10 @@ public class InsertDownload extends AsyncTask<DownloadTaskContent, Void, Integer
             long updateEntityUpdateId = downloadRepository.getDownloadUpdateDao().insertDownloadUpdateEntity(downloadUpdateEntity);
 
 
-            TaskId taskId2 = new TaskId(taskId.getDownloadTask(), (int) updateEntityUpdateId);
+            TaskId updateTaskId = new TaskId(taskId.getDownloadTask(), (int) updateEntityUpdateId);
 
-            // The listener receives the entity id, not the update row id held in taskId2.
-            taskId2.getDownloadTask().enqueue(new DownloadListeners(taskId.getId(), downloadRepository));
+            // The listener receives the entity id, not the update row id held in updateTaskId.
+            updateTaskId.getDownloadTask().enqueue(new DownloadListeners(taskId.getId(), downloadRepository));
 
             // Sent only after the task is enqueued.
             Intent intent = new Intent("service broadcast");

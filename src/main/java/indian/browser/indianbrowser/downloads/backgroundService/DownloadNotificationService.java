@@ -152,9 +152,9 @@ public class DownloadNotificationService extends Service
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
 
         //counting queue length
-        int i = downloadRepository.getIncompeleteNumberDownloads();
+        int incompleteDownloads = downloadRepository.getIncompeleteNumberDownloads();
         // The count is only logged; the displayed text comes from queueStatus.
-        Log.e(TAG,"as--------"+i);
+        Log.e(TAG,"as--------"+incompleteDownloads);
         remoteViews.setTextViewText(R.id.queue_length,queueStatus);
 
         Intent intent = new Intent(this,DownloadInfo.class);

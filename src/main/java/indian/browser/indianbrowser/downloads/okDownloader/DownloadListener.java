@@ -63,14 +63,14 @@ public class DownloadListener extends DownloadListener4WithSpeed {
         Log.e("infoRe getTotalLength()",   String.valueOf(info.getTotalLength()));
         downloadRepository.updateDownloadStatus(StatusUtil.getStatus(task).name(),ids);
         downloadRepository.updateDownloadAvgSpeed(model.getTaskSpeed().averageSpeed(),ids);
-        long v = 0;
+        long contentLength = 0;
         // The total size is the sum of the block lengths. For example, blocks of 400, 300 and 300
         // bytes give 1000. That sum is stored as both the progress bar maximum and the total size.
         for(int i = 0 ; i <info.getBlockCount(); i++){
-            v = v + info.getBlock(i).getContentLength();
+            contentLength = contentLength + info.getBlock(i).getContentLength();
         }
-        downloadRepository.updateDownloadProgressBarSize((int) v,ids);
-        downloadRepository.updateDownloadTotalSize((int) v,ids);
+        downloadRepository.updateDownloadProgressBarSize((int) contentLength,ids);
+        downloadRepository.updateDownloadTotalSize((int) contentLength,ids);
 
     }
 

@@ -93,12 +93,12 @@ public class DownloadRepository {
 
 
 
-    public int deleteDownloadEntityId(int id1){
+    public int deleteDownloadEntityId(int id){
         int count = 0;
         try{
             // The broadcast is sent before waiting for the delete, so receivers can run before the
             // row is gone.
-            Future feture = customExecutorr.submit(new DeleteDownloadEntityId(downloadEntityDao,id1));
+            Future feture = customExecutorr.submit(new DeleteDownloadEntityId(downloadEntityDao,id));
             Intent intent = new Intent("service broadcast");
             intent.putExtra("pending_intent","remote");
             context.sendBroadcast(intent);
@@ -113,13 +113,13 @@ public class DownloadRepository {
     }
 
 
-    public DownloadEntity getDownloadEntity(int id1){
+    public DownloadEntity getDownloadEntity(int id){
         DownloadEntity downloadEntity = null;
         try{
-            Future futureDe = customExecutorr.submit(new GetDownloadEntity(downloadEntityDao,id1));
+            Future futureDe = customExecutorr.submit(new GetDownloadEntity(downloadEntityDao,id));
             downloadEntity = (DownloadEntity) futureDe.get();
-        }catch (InterruptedException i){
-            i.printStackTrace();
+        }catch (InterruptedException e){
+            e.printStackTrace();
         }catch (ExecutionException e){
             e.printStackTrace();
         }
@@ -153,8 +153,8 @@ public class DownloadRepository {
             }catch (ExecutionException e){
                 e.printStackTrace();
             }
-        }catch(NullPointerException n){
-            n.printStackTrace();
+        }catch(NullPointerException e){
+            e.printStackTrace();
         }
         return isFileDeleted;
     }
@@ -267,10 +267,10 @@ public class DownloadRepository {
      * Returns 0 if the wait is interrupted or the query throws.
      */
     public Integer getNumberOfDownloads(){
-        Future future1 = customExecutorr.submit(new GetNuberOfDownloads(downloadEntityDao));
+        Future future = customExecutorr.submit(new GetNuberOfDownloads(downloadEntityDao));
         Integer count = 0;
         try{
-            count = (Integer) future1.get();
+            count = (Integer) future.get();
         }catch(InterruptedException e){
             e.printStackTrace();
         }catch(ExecutionException e){
@@ -290,8 +290,8 @@ public class DownloadRepository {
             return count;
         }catch(InterruptedException e){
             e.printStackTrace();
-        }catch(ExecutionException E){
-            E.printStackTrace();
+        }catch(ExecutionException e){
+            e.printStackTrace();
         }
         Log.e("outer","outer");
         return count;

@@ -143,7 +143,7 @@ public class DownloadRepository {
         try{
             // A NullPointerException is also caught. In every caught case the method returns
             // false.
-            AsyncTask asyncTask = (AsyncTask<Integer, Void, Boolean>) new DeleteIncompleteFile(downloadEntityDao)
+            AsyncTask asyncTask = new DeleteIncompleteFile(downloadEntityDao)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,id);
             try{
                 isFileDeleted = (Boolean)asyncTask.get();
@@ -163,7 +163,7 @@ public class DownloadRepository {
     public String opnDownloadedFile(int id){
         String absolutePath = null;
         try{
-            AsyncTask asyncTask = (AsyncTask<Integer,Void,String> )new DownloadFileName(downloadEntityDao)
+            AsyncTask asyncTask = new DownloadFileName(downloadEntityDao)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,id);
             // Stays null if the wait is interrupted or the lookup throws.
             absolutePath = (String) asyncTask.get();

@@ -161,18 +161,18 @@ public class DownloadRepository {
 
 
     public String opnDownloadedFile(int id){
-        String absolutePath = null;
+        String fileName = null;
         try{
             AsyncTask asyncTask = new DownloadFileName(downloadEntityDao)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,id);
             // Stays null if the wait is interrupted or the lookup throws.
-            absolutePath = (String) asyncTask.get();
+            fileName = (String) asyncTask.get();
         }catch(InterruptedException e){
             e.printStackTrace();
         }catch (ExecutionException e){
             e.printStackTrace();
         }
-        return absolutePath;
+        return fileName;
     }
 
 

@@ -37,8 +37,7 @@ public class InsertDownloadEntity extends AsyncTask<DownloadEntity, Void, TaskId
         // The row id is cast to int.
         long entityId = downloadEntityDao.insertDownloadEntity(downloadEntities[0]);
 
-        TaskId taskId = new TaskId(downloadEntities[0].getDownloadTask(), (int) entityId);
-        return taskId;
+        return new TaskId(downloadEntities[0].getDownloadTask(), (int) entityId);
     }
 
     @Override

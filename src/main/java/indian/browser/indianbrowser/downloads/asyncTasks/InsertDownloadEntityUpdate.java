@@ -40,9 +40,7 @@ public class InsertDownloadEntityUpdate extends AsyncTask<TaskId, Void, TaskId> 
 
         // The returned TaskId carries the update row id, so the listener below is keyed by that id
         // rather than the entity id.
-        TaskId taskId2 = new TaskId(taskId[0].getDownloadTask(), (int) updateEntityUpdateId);
-
-        return taskId2;
+        return new TaskId(taskId[0].getDownloadTask(), (int) updateEntityUpdateId);
     }
 
     @Override

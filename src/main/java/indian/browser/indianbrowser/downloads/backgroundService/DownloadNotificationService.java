@@ -198,10 +198,9 @@ public class DownloadNotificationService extends Service
     public void updateNotification(String queueStatus)
     {
 
-        NotificationManagerCompat notificationManager =  NotificationManagerCompat.from(getApplicationContext());
         // Uses the same channel id as onCreate, and the same id, so the existing notification is
         // replaced.
-        notificationManager.notify(NOTIFICATION_ID,getStartingNotificationBuilder("4G Indian Browser",queueStatus));
+        NotificationManagerCompat.from(getApplicationContext()).notify(NOTIFICATION_ID,getStartingNotificationBuilder("4G Indian Browser",queueStatus));
 
     } //end of method
 

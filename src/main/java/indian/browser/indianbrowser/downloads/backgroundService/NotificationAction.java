@@ -27,8 +27,7 @@ public class NotificationAction
         // Request codes 45, 46 and 47 keep the three PendingIntents apart. Extras are ignored when
         // PendingIntents are matched, so a shared code would let FLAG_UPDATE_CURRENT overwrite one
         // button's extra with another's.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,45,intent,PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context,45,intent,PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     public static PendingIntent stopAllIntent()
@@ -36,8 +35,7 @@ public class NotificationAction
 
         Intent intent = new Intent("service broadcast");
         intent.putExtra("pending_intent","stopAll") ;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,46,intent,PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
-       return pendingIntent;
+        return PendingIntent.getBroadcast(context,46,intent,PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
     }
 
@@ -45,8 +43,7 @@ public class NotificationAction
     {
             Intent intent = new Intent("service broadcast");
             intent.putExtra("pending_intent","exit") ;
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context,47,intent,PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
-            return pendingIntent;
+            return PendingIntent.getBroadcast(context,47,intent,PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
     }
 

@@ -133,9 +133,7 @@ public class DownloadRepository {
      */
     public Long[] getDownloadEntityIdColoumn() throws ExecutionException, InterruptedException {
         Future futureDeic = customExecutorr.submit(new GetDownloadEntityIdColoumn(downloadEntityDao));
-        Long[] longs = (Long[])futureDeic.get();
-
-        return longs;
+        return (Long[])futureDeic.get();
     }
 
     public boolean deleteIncompleteFile(int id){

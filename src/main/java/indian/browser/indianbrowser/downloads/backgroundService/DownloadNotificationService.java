@@ -58,7 +58,7 @@ public class DownloadNotificationService extends Service
         // The receiver is not exported, so broadcasts with this action from other apps are not
         // delivered. androidx.core 1.5 (the newest this build links) lacks ContextCompat.registerReceiver,
         // so the framework call is made; its flag exists from API 33.
-        if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(serviceReceiver, filter, RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) registerReceiver(serviceReceiver, filter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(serviceReceiver, filter);
         notificationManager =  (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Log.e(TAG,"onCreate");
@@ -159,7 +159,7 @@ public class DownloadNotificationService extends Service
 
         Intent intent = new Intent(this,DownloadInfo.class);
         intent.putExtra("COME_FROM",true);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,android.os.Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         mBuilder = new NotificationCompat.Builder(this,channelID)
 

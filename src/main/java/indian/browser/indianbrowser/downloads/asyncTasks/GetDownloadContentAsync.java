@@ -84,9 +84,9 @@ public class GetDownloadContentAsync extends AsyncTask<String, Void, DownloadHea
         } catch (MalformedURLException e) {
             Log.e("MalformedURLException ", e.getMessage());
             e.printStackTrace();
-        } catch (ProtocolException p) {
-            Log.e("ProtocolException ", p.getMessage());
-            p.printStackTrace();
+        } catch (ProtocolException e) {
+            Log.e("ProtocolException ", e.getMessage());
+            e.printStackTrace();
         }  catch (IOException e) {
             Log.e("IOException ", e.getMessage());
             e.printStackTrace();

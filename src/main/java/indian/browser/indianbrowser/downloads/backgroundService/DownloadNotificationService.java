@@ -58,7 +58,7 @@ public class DownloadNotificationService extends Service
         // The receiver is not exported, so broadcasts with this action from other apps are not
         // delivered. androidx.core 1.5 (the newest this build links) lacks ContextCompat.registerReceiver,
         // so the framework call is made; its flag exists from API 33.
-        if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(serviceReceiver, filter, RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) registerReceiver(serviceReceiver, filter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(serviceReceiver, filter);
         notificationManager =  (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Log.e(TAG,"onCreate");
@@ -152,14 +152,14 @@ public class DownloadNotificationService extends Service
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
 
         //counting queue length
-        int i = downloadRepository.getIncompeleteNumberDownloads();
+        int incompleteDownloads = downloadRepository.getIncompeleteNumberDownloads();
         // The count is only logged; the displayed text comes from queueStatus.
-        Log.e(TAG,"as--------"+i);
+        Log.e(TAG,"as--------"+incompleteDownloads);
         remoteViews.setTextViewText(R.id.queue_length,queueStatus);
 
         Intent intent = new Intent(this,DownloadInfo.class);
         intent.putExtra("COME_FROM",true);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,android.os.Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         mBuilder = new NotificationCompat.Builder(this,channelID)
 
@@ -198,10 +198,9 @@ public class DownloadNotificationService extends Service
     public void updateNotification(String queueStatus)
     {
 
-        NotificationManagerCompat notificationManager =  NotificationManagerCompat.from(getApplicationContext());
         // Uses the same channel id as onCreate, and the same id, so the existing notification is
         // replaced.
-        notificationManager.notify(NOTIFICATION_ID,getStartingNotificationBuilder("4G Indian Browser",queueStatus));
+        NotificationManagerCompat.from(getApplicationContext()).notify(NOTIFICATION_ID,getStartingNotificationBuilder("4G Indian Browser",queueStatus));
 
     } //end of method
 

@@ -110,7 +110,7 @@ public class DownloadDocListAdapter extends BaseAdapter {
         final String path = Uri.decode(file.getPath().replace("file:", ""));
 
         // The date is only set on this branch. Below it, only the size is written into the row.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             File path1 = new File(path);
             String lastModifiedDate=null;
             // The date is the yyyy-MM-dd part in UTC. java.io.File serves, as java.nio.file needs

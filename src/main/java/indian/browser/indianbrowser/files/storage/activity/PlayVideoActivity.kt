@@ -57,7 +57,7 @@ class PlayVideoActivity : AppCompatActivity(), Player.EventListener {
         super.onCreate(savedInstanceState)
         // requestWindowFeature must run before setContentView, so the full-screen setup for API 23
         // and below comes first.
-        if(Build.VERSION.SDK_INT <= 23){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M){
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)

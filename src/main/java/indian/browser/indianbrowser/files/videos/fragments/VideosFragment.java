@@ -3,6 +3,7 @@ package indian.browser.indianbrowser.files.videos.fragments;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class VideosFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(), mainModel.getSelectedFileNumber().getValue());
         }
     }
@@ -78,7 +79,7 @@ public class VideosFragment extends Fragment {
     public void onResume() {
         super.onResume();
         hideSystemUi();
-        if (Util.SDK_INT <= 23 || videoModel.getSimpleExoPlayer() == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || videoModel.getSimpleExoPlayer() == null) {
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(), mainModel.getSelectedFileNumber().getValue());
         }
         // The player released at stop is rebuilt at start, so the view takes the current one.
@@ -120,7 +121,7 @@ public class VideosFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             videoModel.releasePlayer();
         }
     }
@@ -128,7 +129,7 @@ public class VideosFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             videoModel.releasePlayer();
         }
     }

@@ -76,8 +76,8 @@ public class AlbumAdapter extends ArrayAdapter<AlbumListModel> {
             //根据自定义的Adapter布局来加载
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.album_list_adapter, parent, false);
-            viewHolder.tv_foldern = (TextView) convertView.findViewById(R.id.tv_folder);
-            viewHolder.tv_foldersize = (TextView) convertView.findViewById(R.id.tv_folder2);
+            viewHolder.tv_foldern = convertView.findViewById(R.id.tv_folder);
+            viewHolder.tv_foldersize = convertView.findViewById(R.id.tv_folder2);
             viewHolder.album_image=convertView.findViewById(R.id.album_image);
             //给converHolder附加一个对象
             convertView.setTag(viewHolder);

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import indian.browser.indianbrowser.R;
 import indian.browser.indianbrowser.databinding.ImagePagerItemBinding;
@@ -49,12 +48,11 @@ public class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        // The binding is cast to ImagePagerItemBinding, which relies on image_pager_item being the
-        // layout that generates it.
-        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.image_pager_item,
+        // The binding type relies on image_pager_item being the layout that generates it.
+        ImagePagerItemBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.image_pager_item,
                 container, false);
-        ((ImagePagerItemBinding) binding).setUris(list.get(position));
-        ((ImagePagerItemBinding) binding).imgCount.setText(position+1 + " / " + list.size());
+        binding.setUris(list.get(position));
+        binding.imgCount.setText(position+1 + " / " + list.size());
 
         container.addView(binding.getRoot());
         return binding.getRoot();

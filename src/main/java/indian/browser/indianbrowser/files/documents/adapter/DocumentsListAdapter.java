@@ -146,8 +146,7 @@ public class DocumentsListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             holder.music_date.setText(date1);
-            String sz=Utils.getFileSize(asd);
-            holder.music_size.setText(sz);
+            holder.music_size.setText(Utils.getFileSize(asd));
         }else {
             File documentFile = new File(filePath);
             String lengthWithUnits = Utils.getFileLength(documentFile);

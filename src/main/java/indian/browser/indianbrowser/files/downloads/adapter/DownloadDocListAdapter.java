@@ -139,14 +139,13 @@ public class DownloadDocListAdapter extends BaseAdapter {
             popupMenu.setOnMenuItemClickListener(item -> {
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_share) {
-                    String paths = path;
                     // The share Uri is a FileProvider content Uri for the decoded path, sent with
                     // a read grant and the type of the file's extension.
-                    Uri imageUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(paths));
+                    Uri imageUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(path));
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(paths.substring(paths.lastIndexOf(".") + 1)));
+                    shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf(".") + 1)));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -91,7 +91,6 @@ public class ImageAdapter extends PagerAdapter {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
 
         final ImageView imageView = itemView.findViewById(R.id.imageView);
-        int listSize = al_menu.get(int_position).getAl_imagepath().size();
 
         Glide.with(context)
                 .load("file://" + al_menu.get(int_position).getAl_imagepath().get(position))

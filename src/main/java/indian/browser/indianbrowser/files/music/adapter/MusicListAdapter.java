@@ -101,8 +101,7 @@ public class MusicListAdapter extends BaseAdapter {
         File file = new File(uri.toString());
         // Every percent escape is turned back into its character, so My%20Song.mp3 shows as My
         // Song.mp3.
-        String localPath_name = Uri.decode(file.getName());
-        musicViewHolder.music_name.setText(localPath_name);
+        musicViewHolder.music_name.setText(Uri.decode(file.getName()));
 
         // Stripping file: from the path above and decoding it leaves
         // /storage/emulated/0/Music/My Song.mp3, the plain filesystem path used by the date, size
@@ -143,14 +142,13 @@ public class MusicListAdapter extends BaseAdapter {
                 // Handle item clicks
                 switch (item.getItemId()) {
                     case R.id.action_share: {
-                        String uriString = localPath;
                         // The file goes out as a FileProvider content Uri with a read grant, typed
                         // by its extension.
-                        Uri uris1 = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(uriString));
+                        Uri uris1 = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(localPath));
 
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(uriString.substring(uriString.lastIndexOf(".") + 1)));
+                        sendIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(localPath.substring(localPath.lastIndexOf(".") + 1)));
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uris1);
                         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(sendIntent, "Share Audio File"));
@@ -159,8 +157,7 @@ public class MusicListAdapter extends BaseAdapter {
                     case R.id.action_delete:
                         // Delete uses the Uri's decoded path rather than localPath. requireNonNull
                         // throws if the Uri has no path component.
-                        String pathObj = uriList.get(position).getPath();
-                        String fileSource = Objects.requireNonNull(pathObj);
+                        String fileSource = Objects.requireNonNull(uriList.get(position).getPath());
                         File files = new File(fileSource);
                         // A missing file, a failed delete and a successful delete each show their
                         // own toast.

@@ -1,7 +1,7 @@
 /*
  * Holds the archive URI list as LiveData for the UI. The list is filled from
  * ArchivesListRepository when the model is built and again each time message 1 reaches the static
- * imageListHandler. The handler is bound to the Looper of the thread building the model, so
+ * archivesListHandler. The handler is bound to the Looper of the thread building the model, so
  * reloads and setValue run on that thread.
  */
 package indian.browser.indianbrowser.files.archives.model;
@@ -29,7 +29,7 @@ public class ArchivesListModel extends AndroidViewModel implements Handler.Callb
 
         // Each new model replaces the static handler, so messages always reach the most recently
         // built model.
-        imageListHandler = new Handler(this);
+        archivesListHandler = new Handler(this);
         archivesListRepository = new ArchivesListRepository(application);
         listMutableLiveData = new MutableLiveData<>();
         listMutableLiveData.setValue(null);
@@ -40,7 +40,7 @@ public class ArchivesListModel extends AndroidViewModel implements Handler.Callb
         return listMutableLiveData;
     }
 
-    public static Handler imageListHandler;
+    public static Handler archivesListHandler;
 
     @Override
     public boolean handleMessage(@NonNull Message message) {

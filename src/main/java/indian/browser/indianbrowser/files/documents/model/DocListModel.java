@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class DocListModel extends AndroidViewModel implements Handler.Callback {
 
-    public static Handler imageListHandler;
+    public static Handler docListHandler;
     private final MutableLiveData<List<Uri>> listMutableLiveData;
     private final DocumentsListRepository documentsListRepository;
 
     public DocListModel(@NonNull Application application) {
         super(application);
-        imageListHandler = new Handler(this);
+        docListHandler = new Handler(this);
         documentsListRepository = new DocumentsListRepository(application);
 
         listMutableLiveData = new MutableLiveData<>();

@@ -19,13 +19,13 @@ import java.util.List;
  * because setValue is called from it.
  */
 public class DocumentListModel extends AndroidViewModel implements Handler.Callback {
-    public static Handler imageListHandler;
+    public static Handler documentListHandler;
     private final DocumentsListRepository whatsAppDocumentsListRepository;
     private final MutableLiveData<List<Uri>> listMutableLiveData;
 
     public DocumentListModel(@NonNull Application application) {
         super(application);
-        imageListHandler=new Handler(this);
+        documentListHandler=new Handler(this);
         whatsAppDocumentsListRepository =new DocumentsListRepository(application);
 
         listMutableLiveData =new MutableLiveData<>();

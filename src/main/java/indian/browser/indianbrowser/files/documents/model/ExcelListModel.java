@@ -19,13 +19,13 @@ import java.util.List;
  * handleMessage calls setValue.
  */
 public class ExcelListModel extends AndroidViewModel implements Handler.Callback {
-    public static Handler imageListHandler;
+    public static Handler excelListHandler;
     private final DocumentsListRepository documentsListRepository;
     private final MutableLiveData<List<Uri>> listMutableLiveData;
 
     public ExcelListModel(@NonNull Application application) {
         super(application);
-        imageListHandler = new Handler(this);
+        excelListHandler = new Handler(this);
         documentsListRepository = new DocumentsListRepository(application);
         listMutableLiveData = new MutableLiveData<>();
         listMutableLiveData.setValue(null);

@@ -19,13 +19,13 @@ import java.util.List;
  * setValue.
  */
 public class PdfListModel extends AndroidViewModel implements Handler.Callback {
-    public static Handler imageListHandler;
+    public static Handler pdfListHandler;
     private final DocumentsListRepository documentsListRepository;
     private final MutableLiveData<List<Uri>> listMutableLiveData;
 
     public PdfListModel(@NonNull Application application) {
         super(application);
-        imageListHandler = new Handler(this);
+        pdfListHandler = new Handler(this);
         documentsListRepository = new DocumentsListRepository(application);
         listMutableLiveData = new MutableLiveData<>();
         listMutableLiveData.setValue(null);

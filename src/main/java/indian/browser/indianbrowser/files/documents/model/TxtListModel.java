@@ -19,13 +19,13 @@ import java.util.List;
  * setValue runs in handleMessage.
  */
 public class TxtListModel extends AndroidViewModel implements Handler.Callback {
-    public static Handler imageListHandler;
+    public static Handler txtListHandler;
     private final DocumentsListRepository documentsListRepository;
     private final MutableLiveData<List<Uri>> listMutableLiveData;
 
     public TxtListModel(@NonNull Application application) {
         super(application);
-        imageListHandler = new Handler(this);
+        txtListHandler = new Handler(this);
         documentsListRepository = new DocumentsListRepository(application);
         listMutableLiveData = new MutableLiveData<>();
         listMutableLiveData.setValue(null);

@@ -26,11 +26,11 @@ public class DocumentsObserver extends FileObserver {
         if (event == FileObserver.DELETE || event == FileObserver.MODIFY) {
             Log.e("DocumentsObserver ", "onEvent if");
             DocumentsMainModel.mainActivityHandler.sendMessage(DocumentsMainModel.mainActivityHandler.obtainMessage(4));
-            DocumentListModel.imageListHandler.sendMessage(DocumentListModel.imageListHandler.obtainMessage(1));
-            DocListModel.imageListHandler.sendMessage(DocListModel.imageListHandler.obtainMessage(1));
-            PdfListModel.imageListHandler.sendMessage(PdfListModel.imageListHandler.obtainMessage(1));
-            ExcelListModel.imageListHandler.sendMessage(ExcelListModel.imageListHandler.obtainMessage(1));
-            TxtListModel.imageListHandler.sendMessage(TxtListModel.imageListHandler.obtainMessage(1));
+            DocumentListModel.documentListHandler.sendMessage(DocumentListModel.documentListHandler.obtainMessage(1));
+            DocListModel.docListHandler.sendMessage(DocListModel.docListHandler.obtainMessage(1));
+            PdfListModel.pdfListHandler.sendMessage(PdfListModel.pdfListHandler.obtainMessage(1));
+            ExcelListModel.excelListHandler.sendMessage(ExcelListModel.excelListHandler.obtainMessage(1));
+            TxtListModel.txtListHandler.sendMessage(TxtListModel.txtListHandler.obtainMessage(1));
         } else {
             Log.e("DocumentsObserver ", "onEvent else");
         }

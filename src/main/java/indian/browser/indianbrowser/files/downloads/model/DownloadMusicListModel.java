@@ -16,16 +16,16 @@ import java.util.List;
 public class DownloadMusicListModel extends AndroidViewModel implements Handler.Callback{
 
     /**
-     * Despite its name, this handler drives the music list. Each new instance replaces it, and it
-     * runs on the constructing thread's Looper.
+     * Drives the music list. Each new instance replaces it, and it runs on the constructing
+     * thread's Looper.
      */
-    public static Handler imageListHandler;
+    public static Handler musicListHandler;
     private final AppDownloadRepository downloadRepository;
     private final MutableLiveData<List<Uri>> listMutableLiveData;
 
     public DownloadMusicListModel(@NonNull Application application) {
         super(application);
-        imageListHandler = new Handler(this);
+        musicListHandler = new Handler(this);
 
         downloadRepository = new AppDownloadRepository(application);
         listMutableLiveData = new MutableLiveData<>();

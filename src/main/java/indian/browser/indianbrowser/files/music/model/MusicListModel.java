@@ -14,14 +14,14 @@ import indian.browser.indianbrowser.files.music.repository.MusicListRepository;
 import java.util.List;
 
 public class MusicListModel extends AndroidViewModel implements Handler.Callback{
-    public static Handler imageListHandler;
+    public static Handler musicListHandler;
 
     private final MutableLiveData<List<Uri>> listMutableLiveData;
 
     private final MusicListRepository musicListRepository;
     public MusicListModel(@NonNull Application application) {
         super(application);
-        imageListHandler = new Handler(this);
+        musicListHandler = new Handler(this);
         musicListRepository = new MusicListRepository(application);
         listMutableLiveData = new MutableLiveData<>();
         listMutableLiveData.setValue(null);

@@ -14,14 +14,14 @@ import indian.browser.indianbrowser.files.music.repository.MusicListRepository;
 import java.util.List;
 
 public class RecordingListModel extends AndroidViewModel implements Handler.Callback {
-    public static Handler imageListHandler;
+    public static Handler recordingListHandler;
 
     private final MutableLiveData<List<Uri>> listMutableLiveData;
 
     private final MusicListRepository musicListRepository;
     public RecordingListModel(@NonNull Application application) {
         super(application);
-        imageListHandler = new Handler(this);
+        recordingListHandler = new Handler(this);
         musicListRepository = new MusicListRepository(application);
         listMutableLiveData = new MutableLiveData<>();
         listMutableLiveData.setValue(null);

@@ -24,60 +24,60 @@ public class ArchivesListRepository {
         this.contexts = contexts;
     }
     public List<Uri> getArchivesUriList(){
-        File[] whatsAppImagesFileList = getWhatsAppArchivesFileList();
-        File[] whatsAppBusinessImagesFileList = getWhatsAppBusinessArchivesFileList();
-        File[] telegramImagesFileList =  getTelegramDocumentsFileList();
-        File[] downloadImagesFileList = getDownloadArchiveFileList();
+        File[] whatsAppArchivesFileList = getWhatsAppArchivesFileList();
+        File[] whatsAppBusinessArchivesFileList = getWhatsAppBusinessArchivesFileList();
+        File[] telegramArchivesFileList =  getTelegramDocumentsFileList();
+        File[] downloadArchivesFileList = getDownloadArchiveFileList();
         // Null only when all four folders yielded nothing; otherwise a list is returned, empty if
         // none of the entries are archives.
-        if (downloadImagesFileList == null && whatsAppImagesFileList == null && whatsAppBusinessImagesFileList == null && telegramImagesFileList == null) {
+        if (downloadArchivesFileList == null && whatsAppArchivesFileList == null && whatsAppBusinessArchivesFileList == null && telegramArchivesFileList == null) {
             return null;
         }
 
         else {
             List<Uri> uriList = new ArrayList<>();
-            if (downloadImagesFileList != null) {
+            if (downloadArchivesFileList != null) {
                 // listFiles also returns subdirectories, which pass only if their own name ends in
                 // one of the extensions.
-                for (File file : downloadImagesFileList) {
-                    Uri u1 = Uri.fromFile(file);
-                    String url = u1.toString();
+                for (File file : downloadArchivesFileList) {
+                    Uri fileUri = Uri.fromFile(file);
+                    String url = fileUri.toString();
                     // The extension is the text after the last dot of the whole URI string,
                     // matched case-sensitively. Example: backup.tar.gz gives gz and is skipped,
                     // and with no dot the index is 0, so the whole URI fails the test.
                     String extension = url.substring(url.lastIndexOf(".") + 1);
                     if(extension.equals("rar") || extension.equals("zip") || extension.equals("tar")){
-                        uriList.add(u1);
+                        uriList.add(fileUri);
                     }
                 }
             }
-            if(whatsAppImagesFileList != null) {
-                for (File file : whatsAppImagesFileList) {
-                    Uri u1 = Uri.fromFile(file);
-                    String url = u1.toString();
+            if(whatsAppArchivesFileList != null) {
+                for (File file : whatsAppArchivesFileList) {
+                    Uri fileUri = Uri.fromFile(file);
+                    String url = fileUri.toString();
                     String extension = url.substring(url.lastIndexOf(".") + 1);
                     if(extension.equals("rar") || extension.equals("zip") || extension.equals("tar")){
-                        uriList.add(u1);
+                        uriList.add(fileUri);
                     }
                 }
             }
-            if(whatsAppBusinessImagesFileList != null) {
-                for (File file : whatsAppBusinessImagesFileList) {
-                    Uri u1 = Uri.fromFile(file);
-                    String url = u1.toString();
+            if(whatsAppBusinessArchivesFileList != null) {
+                for (File file : whatsAppBusinessArchivesFileList) {
+                    Uri fileUri = Uri.fromFile(file);
+                    String url = fileUri.toString();
                     String extension = url.substring(url.lastIndexOf(".") + 1);
                     if(extension.equals("rar") || extension.equals("zip") || extension.equals("tar")){
-                        uriList.add(u1);
+                        uriList.add(fileUri);
                     }
                 }
             }
-            if (telegramImagesFileList != null) {
-                for (File file : telegramImagesFileList) {
-                    Uri u1 = Uri.fromFile(file);
-                    String url = u1.toString();
+            if (telegramArchivesFileList != null) {
+                for (File file : telegramArchivesFileList) {
+                    Uri fileUri = Uri.fromFile(file);
+                    String url = fileUri.toString();
                     String extension = url.substring(url.lastIndexOf(".") + 1);
                     if(extension.equals("rar") || extension.equals("zip") || extension.equals("tar")){
-                        uriList.add(u1);
+                        uriList.add(fileUri);
                     }
                 }
             }

@@ -51,12 +51,12 @@ public class DocumentsListRepository {
             if (whatsappFilesList != null)
                 for (File file : whatsappFilesList) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
+                    String uriString = fileUri.toString();
                     // The suffix is the text after the last dot of the URI string, so
                     // report.final.PDF gives PDF. If the file name has no dot, lastIndexOf either
                     // gives -1, so the whole URI is compared, or finds a dot higher in the path.
                     // Either way the compared text contains a slash and never matches.
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     // The comparison is exact and case-sensitive, and only pdf has an upper-case
                     // variant. A file ending in .DOCX or .Pdf is therefore left out.
@@ -69,8 +69,8 @@ public class DocumentsListRepository {
             if (whatsappBFilesList != null)
                 for (File file : whatsappBFilesList) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("pdf") || extOfFile.equals("PDF") || extOfFile.equals("xlsx") || extOfFile.equals("docx") || extOfFile.equals("txt"))
                         allFilesUriList.add(fileUri);
@@ -81,8 +81,8 @@ public class DocumentsListRepository {
             if (telegramFilesList != null)
                 for (File file : telegramFilesList) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("pdf") || extOfFile.equals("PDF") || extOfFile.equals("xlsx") || extOfFile.equals("docx") || extOfFile.equals("txt"))
                         allFilesUriList.add(fileUri);
@@ -94,8 +94,8 @@ public class DocumentsListRepository {
             if (downloadedFilesList != null)
                 for (File file : downloadedFilesList) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("pdf") || extOfFile.equals("PDF") || extOfFile.equals("xlsx") || extOfFile.equals("docx") || extOfFile.equals("txt"))
                         allFilesUriList.add(fileUri);
@@ -127,8 +127,8 @@ public class DocumentsListRepository {
             if (whatsAppFiles != null) {
                 for (File file:whatsAppFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("docx")) {
                         docList.add(fileUri);
@@ -140,8 +140,8 @@ public class DocumentsListRepository {
             if (whatsAppBusinessFiles != null) {
                 for (File file:whatsAppBusinessFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("docx")) {
                         docList.add(fileUri);
@@ -153,8 +153,8 @@ public class DocumentsListRepository {
             if (telegramFiles != null) {
                 for (File file:telegramFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("docx")) {
                         docList.add(fileUri);
@@ -166,8 +166,8 @@ public class DocumentsListRepository {
             if (downloadFiles != null) {
                 for (File file : downloadFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("docx")) {
                         docList.add(fileUri);
@@ -200,8 +200,8 @@ public class DocumentsListRepository {
             if (whatsAppFiles != null) {
                 for (File file:whatsAppFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("pdf") || extOfFile.equals("PDF")) {
                         pdfList.add(fileUri);
@@ -213,8 +213,8 @@ public class DocumentsListRepository {
             if (whatsAppBusinessFiles != null) {
                 for (File file:whatsAppBusinessFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("pdf") || extOfFile.equals("PDF")) {
                         pdfList.add(fileUri);
@@ -226,8 +226,8 @@ public class DocumentsListRepository {
             if (telegramFiles != null) {
                 for (File file:telegramFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("pdf") || extOfFile.equals("PDF")) {
                         pdfList.add(fileUri);
@@ -239,8 +239,8 @@ public class DocumentsListRepository {
             if (downloadFiles != null) {
                 for (File file : downloadFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("pdf") || extOfFile.equals("PDF")) {
                         pdfList.add(fileUri);
@@ -272,8 +272,8 @@ public class DocumentsListRepository {
             if (whatsAppFiles != null) {
                 for (File file:whatsAppFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("xlsx")) {
                         excelList.add(fileUri);
@@ -285,8 +285,8 @@ public class DocumentsListRepository {
             if (whatsAppBusinessFiles != null) {
                 for (File file:whatsAppBusinessFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("xlsx")) {
                         excelList.add(fileUri);
@@ -298,8 +298,8 @@ public class DocumentsListRepository {
             if (telegramFiles != null) {
                 for (File file:telegramFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("xlsx")) {
                         excelList.add(fileUri);
@@ -311,8 +311,8 @@ public class DocumentsListRepository {
             if (downloadFiles != null) {
                 for (File file : downloadFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("xlsx")) {
                         excelList.add(fileUri);
@@ -344,8 +344,8 @@ public class DocumentsListRepository {
             if (whatsAppFiles != null) {
                 for (File file:whatsAppFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("txt")) {
                         txtList.add(fileUri);
@@ -357,8 +357,8 @@ public class DocumentsListRepository {
             if (whatsAppBusinessFiles != null) {
                 for (File file:whatsAppBusinessFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("txt")) {
                         txtList.add(fileUri);
@@ -370,8 +370,8 @@ public class DocumentsListRepository {
             if (telegramFiles != null) {
                 for (File file:telegramFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("txt")) {
                         txtList.add(fileUri);
@@ -383,8 +383,8 @@ public class DocumentsListRepository {
             if (downloadFiles != null) {
                 for (File file : downloadFiles) {
                     Uri fileUri = Uri.fromFile(file);
-                    String ext = fileUri.toString();
-                    String extOfFile = ext.substring(ext.lastIndexOf(".") + 1);
+                    String uriString = fileUri.toString();
+                    String extOfFile = uriString.substring(uriString.lastIndexOf(".") + 1);
 
                     if (extOfFile.equals("txt")) {
                         txtList.add(fileUri);
@@ -472,9 +472,9 @@ public class DocumentsListRepository {
      */
     public File[] getDownloadedDocumentsFileList(){
         //this is the path of the Download directory.
-        String telegramDocDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download";
+        String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download";
 
-        File directory = new File(telegramDocDir); //provides path to directory
+        File directory = new File(downloadDir); //provides path to directory
         File[] files = directory.listFiles();
 
         // Sorting happens before the length check, and sorting an empty array is harmless, so the

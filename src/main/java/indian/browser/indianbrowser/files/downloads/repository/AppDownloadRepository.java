@@ -56,14 +56,14 @@ public class AppDownloadRepository {
                 File.separator + "4GIndianBrowser");
         // listFiles returns null when the path is not a readable directory, and the check below
         // handles that case.
-        File[] alpdfFiles = targetDirector.listFiles();
+        File[] files = targetDirector.listFiles();
 
-        if (alpdfFiles != null) {
+        if (files != null) {
             // The array is sorted in place by last-modified time, newest first, before the empty
             // check turns an empty array into null.
-            Arrays.sort(alpdfFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            if (alpdfFiles.length != 0) {
-                return alpdfFiles;
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+            if (files.length != 0) {
+                return files;
             }
         }
         return null;
@@ -91,12 +91,12 @@ public class AppDownloadRepository {
     public File[] getDownloadVideoFileList() {
         File targetDirector = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                 File.separator + "4GIndianBrowser");
-        File[] alpdfFiles = targetDirector.listFiles();
+        File[] files = targetDirector.listFiles();
 
-        if (alpdfFiles != null) {
-            Arrays.sort(alpdfFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            if (alpdfFiles.length != 0) {
-                return alpdfFiles;
+        if (files != null) {
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+            if (files.length != 0) {
+                return files;
             }
         }
         return null;
@@ -130,12 +130,12 @@ public class AppDownloadRepository {
     private File[] getDownloadMusicFileList() {
         File targetDirector = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                 File.separator + "4GIndianBrowser");
-        File[] alpdfFiles = targetDirector.listFiles();
+        File[] files = targetDirector.listFiles();
 
-        if (alpdfFiles != null) {
-            Arrays.sort(alpdfFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-            if (alpdfFiles.length != 0) {
-                return alpdfFiles;
+        if (files != null) {
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+            if (files.length != 0) {
+                return files;
             }
         }
         return null;
@@ -166,13 +166,13 @@ public class AppDownloadRepository {
     private File[] getDownloadDocumentsFileList() {
         File targetDirector = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                 File.separator + "4GIndianBrowser");
-        File[] alpdfFiles = targetDirector.listFiles();
+        File[] files = targetDirector.listFiles();
 
-        if (alpdfFiles != null) {
-            Arrays.sort(alpdfFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+        if (files != null) {
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             // The outcome matches the other helpers: an empty folder gives null.
-            if(alpdfFiles.length !=0)
-                return alpdfFiles;
+            if(files.length !=0)
+                return files;
             else
                 return null;
         }

@@ -38,13 +38,13 @@ public class ImgRepository {
         File[] whatsAppBusinessFiles = getWhatsAppBusinessImageFileList();
         File[] telegramFiles = getTelegramImageFileList();
         File[] screenshotsFiles = getScreenshotsImageFileList();
-        File[] screenshotsFiles2 = getScreenshotsFileList2();
+        File[] dcimScreenshotsFiles = getDcimScreenshotsFileList();
 
         // Null comes back only when all seven folders yield null. If some folder has entries but
         // none pass the extension filter, the result is an empty list instead.
         if(cameraFiles == null && downloadFiles == null && whatsAppFiles == null
                 && whatsAppBusinessFiles == null && telegramFiles == null
-                && screenshotsFiles == null && screenshotsFiles2 == null){
+                && screenshotsFiles == null && dcimScreenshotsFiles == null){
             return null;
         }
 
@@ -54,11 +54,11 @@ public class ImgRepository {
             for (File file: cameraFiles) {
                 Uri uri = Uri.fromFile(file);
                 String uriString = uri.toString();
-                String str=uriString.substring(uriString.lastIndexOf(".")+1);
+                String extension=uriString.substring(uriString.lastIndexOf(".")+1);
 
                 // The comparison is case sensitive, so only lowercase extensions are kept. The
                 // same filter is repeated for every folder below.
-                if (str.equals("jpg") || str.equals("png") || str.equals("jpeg") || str.equals("gif")) {
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("gif")) {
                     uris.add(uri);
                 }
             }
@@ -68,9 +68,9 @@ public class ImgRepository {
             for (File file: downloadFiles) {
                 Uri uri = Uri.fromFile(file);
                 String uriString = uri.toString();
-                String str=uriString.substring(uriString.lastIndexOf(".")+1);
+                String extension=uriString.substring(uriString.lastIndexOf(".")+1);
 
-                if (str.equals("jpg") || str.equals("png") || str.equals("jpeg") || str.equals("gif")) {
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("gif")) {
                     uris.add(uri);
                 }
             }
@@ -85,9 +85,9 @@ public class ImgRepository {
             for (File file: whatsAppFiles) {
                 Uri uri = Uri.fromFile(file);
                 String uriString = uri.toString();
-                String str=uriString.substring(uriString.lastIndexOf(".")+1);
+                String extension=uriString.substring(uriString.lastIndexOf(".")+1);
 
-                if (str.equals("jpg") || str.equals("png") || str.equals("jpeg") || str.equals("gif")) {
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("gif")) {
                     uris.add(uri);
                 }
             }
@@ -99,9 +99,9 @@ public class ImgRepository {
             for (File file: whatsAppBusinessFiles) {
                 Uri uri = Uri.fromFile(file);
                 String uriString = uri.toString();
-                String str=uriString.substring(uriString.lastIndexOf(".")+1);
+                String extension=uriString.substring(uriString.lastIndexOf(".")+1);
 
-                if (str.equals("jpg") || str.equals("png") || str.equals("jpeg") || str.equals("gif")) {
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("gif")) {
                     uris.add(uri);
                 }
             }
@@ -115,25 +115,25 @@ public class ImgRepository {
             for (File file: screenshotsFiles) {
                 Uri uri = Uri.fromFile(file);
                 String uriString = uri.toString();
-                String str=uriString.substring(uriString.lastIndexOf(".")+1);
+                String extension=uriString.substring(uriString.lastIndexOf(".")+1);
 
-                if (str.equals("jpg") || str.equals("png") || str.equals("jpeg") || str.equals("gif")) {
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("gif")) {
                     uris.add(uri);
                 }
 
             }
         }
 
-        if(screenshotsFiles2 != null){
-            Arrays.sort(screenshotsFiles2);
+        if(dcimScreenshotsFiles != null){
+            Arrays.sort(dcimScreenshotsFiles);
 
 
-            for (File file: screenshotsFiles2) {
+            for (File file: dcimScreenshotsFiles) {
                 Uri uri = Uri.fromFile(file);
                 String uriString = uri.toString();
-                String str=uriString.substring(uriString.lastIndexOf(".")+1);
+                String extension=uriString.substring(uriString.lastIndexOf(".")+1);
 
-                if (str.equals("jpg") || str.equals("png") || str.equals("jpeg") || str.equals("gif")) {
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("gif")) {
                     uris.add(uri);
                 }
 
@@ -148,9 +148,9 @@ public class ImgRepository {
             for (File file: telegramFiles) {
                 Uri uri = Uri.fromFile(file);
                 String uriString = uri.toString();
-                String str=uriString.substring(uriString.lastIndexOf(".")+1);
+                String extension=uriString.substring(uriString.lastIndexOf(".")+1);
 
-                if (str.equals("jpg") || str.equals("png") || str.equals("jpeg") || str.equals("gif")) {
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("gif")) {
                     uris.add(uri);
                 }
             }
@@ -280,7 +280,7 @@ public class ImgRepository {
      * Reads DCIM/Screenshots, a second screenshot location read in addition to
      * Pictures/Screenshots.
      */
-    private File[] getScreenshotsFileList2(){
+    private File[] getDcimScreenshotsFileList(){
         String screenshotsImagesFolder = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/DCIM/Screenshots";
 

@@ -20,66 +20,66 @@ public class MusicListRepository {
 	}
 
 	public List<Uri> getRecordingUriList() {
-		File[] files_1 = getRecordingFileList();
-		File[] files_2 = getRecordingFileList2();
-		File[] files_3 = getRecordingFileList3();
-		File[] files_4 = getRecordingFileList4();
-		File[] files_5 = getRecordingFileList5();
+		File[] phoneRecordFiles = getPhoneRecordFileList();
+		File[] recordCallFiles = getRecordCallFileList();
+		File[] recordFiles = getRecordFileList();
+		File[] recordingFiles = getRecordingFileList();
+		File[] voiceRecorderFiles = getVoiceRecorderFileList();
 		List<Uri> uriList = new ArrayList<>();
 
 
-		if (files_1 != null) for (File f : files_1) {
+		if (phoneRecordFiles != null) for (File f : phoneRecordFiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("3gpp") || ext.equals("mp3") || ext.equals("m4a"))
 				uriList.add(uri);
 		}
-		if (files_2 != null) for (File f : files_2) {
+		if (recordCallFiles != null) for (File f : recordCallFiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("3gpp") || ext.equals("mp3") || ext.equals("m4a"))
 				uriList.add(uri);
 		}
-		if (files_3 != null) for (File f : files_3) {
+		if (recordFiles != null) for (File f : recordFiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("3gpp") || ext.equals("mp3") || ext.equals("m4a"))
 				uriList.add(uri);
 		}
-		if (files_4 != null) for (File f : files_4) {
+		if (recordingFiles != null) for (File f : recordingFiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("3gpp") || ext.equals("mp3") || ext.equals("m4a"))
 				uriList.add(uri);
 		}
-		if (files_5 != null) for (File f : files_5) {
+		if (voiceRecorderFiles != null) for (File f : voiceRecorderFiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("3gpp") || ext.equals("mp3") || ext.equals("m4a"))
 				uriList.add(uri);
 		}
@@ -105,33 +105,33 @@ public class MusicListRepository {
 		if (downFiles != null) for (File f : downFiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("mp3")|| ext.equals("3gpp"))
 				uriList.add(uri);
 		}
 		if (wAppMfiles != null) for (File f : wAppMfiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("mp3")|| ext.equals("3gpp"))
 				uriList.add(uri);
 		}
 		if (wAppBisMfiles != null) for (File f : wAppBisMfiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("mp3")|| ext.equals("3gpp"))
 				uriList.add(uri);
 		}
@@ -139,11 +139,11 @@ public class MusicListRepository {
 		if (telegramMfiles != null) for (File f : telegramMfiles) {
 
 			Uri uri = Uri.fromFile(f);
-			String uris = uri.toString();
+			String uriString = uri.toString();
 
-			int startIndex = uris.lastIndexOf(".");
+			int startIndex = uriString.lastIndexOf(".");
 
-			String ext = uris.substring(startIndex + 1);
+			String ext = uriString.substring(startIndex + 1);
 			if (ext.equals("mp3")|| ext.equals("3gpp"))
 				uriList.add(uri);
 		}
@@ -169,7 +169,7 @@ public class MusicListRepository {
 		return null;
 	}
 
-	private File[] getRecordingFileList() {
+	private File[] getPhoneRecordFileList() {
 		File[] files;
 		files = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/PhoneRecord").listFiles();
@@ -184,7 +184,7 @@ public class MusicListRepository {
 
 		return null;
 	}
-	private File[] getRecordingFileList2() {
+	private File[] getRecordCallFileList() {
 		File[] files;
 		files = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/Record/Call").listFiles();
@@ -199,7 +199,7 @@ public class MusicListRepository {
 
 		return null;
 	}
-	private File[] getRecordingFileList3() {
+	private File[] getRecordFileList() {
 		File[] files;
 		files = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/Record").listFiles();
@@ -214,7 +214,7 @@ public class MusicListRepository {
 
 		return null;
 	}
-	private File[] getRecordingFileList4() {
+	private File[] getRecordingFileList() {
 		File[] files;
 		files = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/Recording").listFiles();
@@ -229,7 +229,7 @@ public class MusicListRepository {
 
 		return null;
 	}
-	private File[] getRecordingFileList5() {
+	private File[] getVoiceRecorderFileList() {
 		File[] files;
 		files = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ "/Voice Recorder").listFiles();

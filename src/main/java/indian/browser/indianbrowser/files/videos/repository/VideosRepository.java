@@ -177,11 +177,11 @@ public class VideosRepository {
         if (cameraList != null) {
             for (File file : cameraList) {
                 tempUri = Uri.fromFile(file);
-                String temp = tempUri.toString();
+                String uriString = tempUri.toString();
                 // The extension is the text after the last dot of the Uri string, compared
                 // case-sensitively. ".../clip.mp4" gives "mp4" and is kept, while ".../clip.MP4"
                 // gives "MP4" and is skipped.
-                tempExtension = temp.substring(temp.lastIndexOf(".") + 1);
+                tempExtension = uriString.substring(uriString.lastIndexOf(".") + 1);
                 if (tempExtension.equals("mp4") || tempExtension.equals("3gp")) {
                     uriFileList.add(tempUri);
                 }
@@ -190,8 +190,8 @@ public class VideosRepository {
         if (downloadList != null) {
             for (File file : downloadList) {
                 tempUri = Uri.fromFile(file);
-                String extension = tempUri.toString();
-                tempExtension = extension.substring(extension.lastIndexOf(".") + 1);
+                String uriString = tempUri.toString();
+                tempExtension = uriString.substring(uriString.lastIndexOf(".") + 1);
                 if (tempExtension.equals("mp4") || tempExtension.equals("3gp")) {
                     uriFileList.add(tempUri);
                 }
@@ -200,8 +200,8 @@ public class VideosRepository {
         if (whatsAppList != null) {
             for (File file : whatsAppList) {
                 tempUri = Uri.fromFile(file);
-                String extension = tempUri.toString();
-                tempExtension = extension.substring(extension.lastIndexOf(".") + 1);
+                String uriString = tempUri.toString();
+                tempExtension = uriString.substring(uriString.lastIndexOf(".") + 1);
                 if (tempExtension.equals("mp4") || tempExtension.equals("3gp")) {
                     uriFileList.add(tempUri);
                 }
@@ -210,8 +210,8 @@ public class VideosRepository {
         if (whatsAppBusinessList != null) {
             for (File file : whatsAppBusinessList) {
                 tempUri = Uri.fromFile(file);
-                String extension = tempUri.toString();
-                tempExtension = extension.substring(extension.lastIndexOf(".") + 1);
+                String uriString = tempUri.toString();
+                tempExtension = uriString.substring(uriString.lastIndexOf(".") + 1);
                 if (tempExtension.equals("mp4") || tempExtension.equals("3gp")) {
                     uriFileList.add(tempUri);
                 }
@@ -220,8 +220,8 @@ public class VideosRepository {
         if (telegramList != null) {
             for (File file : telegramList) {
                 tempUri = Uri.fromFile(file);
-                String extension = tempUri.toString();
-                tempExtension = extension.substring(extension.lastIndexOf(".") + 1);
+                String uriString = tempUri.toString();
+                tempExtension = uriString.substring(uriString.lastIndexOf(".") + 1);
                 if (tempExtension.equals("mp4") || tempExtension.equals("3gp")) {
                     uriFileList.add(tempUri);
                 }

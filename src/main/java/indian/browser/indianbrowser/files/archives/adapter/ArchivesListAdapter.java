@@ -153,13 +153,13 @@ public class ArchivesListAdapter extends BaseAdapter {
         // Above Android M the date shows as year-month-day in UTC; at M and below the Utils
         // helpers format it. Both read the File, since java.nio.file needs API 26.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
-            File size = new File(path);
+            File documentFile = new File(path);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            lastModifiedDate = dateFormat.format(size.lastModified());
+            lastModifiedDate = dateFormat.format(documentFile.lastModified());
 
             viewHolder.document_date.setText(lastModifiedDate);
-            String fileSize = Utils.getFileLength(size);
+            String fileSize = Utils.getFileLength(documentFile);
             viewHolder.document_size.setText(fileSize);
         }
         else{
@@ -205,11 +205,11 @@ public class ArchivesListAdapter extends BaseAdapter {
                     case R.id.action_share:
                         // The file goes out as a FileProvider content Uri with a read grant, typed
                         // by its extension.
-                        Uri u1 = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(finalPath));
+                        Uri contentUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(finalPath));
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
                         share.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(finalPath.substring(finalPath.lastIndexOf(".") + 1)));
-                        share.putExtra(Intent.EXTRA_STREAM, u1);
+                        share.putExtra(Intent.EXTRA_STREAM, contentUri);
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(share);
                         break;

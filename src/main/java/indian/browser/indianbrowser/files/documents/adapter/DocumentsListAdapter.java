@@ -93,7 +93,7 @@ public class DocumentsListAdapter extends BaseAdapter {
         // The Uri text goes through File only to take its last segment. Every escape is turned
         // back, e.g. "My%20Notes%26Plan.pdf" shows as "My Notes&Plan.pdf".
         File file = new File(uri.toString());
-        holder.music_name.setText(Uri.decode(file.getName()));
+        holder.document_name.setText(Uri.decode(file.getName()));
 
 
         switch (DocName) {
@@ -135,25 +135,25 @@ public class DocumentsListAdapter extends BaseAdapter {
         String filePath = Uri.decode(file.getPath().replace("file:", ""));
         // java.nio.file is only available from API 26 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Path asd = Paths.get(filePath);
+            Path documentPath = Paths.get(filePath);
             String date1 = null;
             try {
                 // FileTime text is ISO-8601, so the first 10 characters keep the yyyy-MM-dd part.
                 // If reading fails, date1 stays null.
-                date1 = String.valueOf(Files.getLastModifiedTime(asd));
+                date1 = String.valueOf(Files.getLastModifiedTime(documentPath));
                 date1 = date1.substring(0, 10);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            holder.music_date.setText(date1);
-            holder.music_size.setText(Utils.getFileSize(asd));
+            holder.document_date.setText(date1);
+            holder.document_size.setText(Utils.getFileSize(documentPath));
         }else {
             File documentFile = new File(filePath);
             String lengthWithUnits = Utils.getFileLength(documentFile);
-            holder.music_size.setText(lengthWithUnits);
+            holder.document_size.setText(lengthWithUnits);
 
             String lastDate= Utils.getLastDate(documentFile);
-            holder.music_date.setText(lastDate);
+            holder.document_date.setText(lastDate);
         }
 
         // The lambdas need an effectively final variable, and holder is assigned in two branches.
@@ -233,9 +233,9 @@ public class DocumentsListAdapter extends BaseAdapter {
      * Holds the bound views so each bind does not look them up again.
      */
     private static class ViewHolder {
-        TextView music_name;
-        TextView music_size;
-        TextView music_date;
+        TextView document_name;
+        TextView document_size;
+        TextView document_date;
         ImageView imageView;
         ImageView imageViewIcon;
         DocumentListItemBinding documentListItemBinding;
@@ -246,9 +246,9 @@ public class DocumentsListAdapter extends BaseAdapter {
             view = documentListItemBinding.getRoot();
             this.documentListItemBinding = documentListItemBinding;
             imageViewIcon = documentListItemBinding.documentIcon;
-            music_name = documentListItemBinding.documentName;
-            music_size =documentListItemBinding.documentSize;
-            music_date=documentListItemBinding.documentDate;
+            document_name = documentListItemBinding.documentName;
+            document_size =documentListItemBinding.documentSize;
+            document_date=documentListItemBinding.documentDate;
             imageView=documentListItemBinding.documentAction;
             linearLayout = documentListItemBinding.parentLayout;
         }

@@ -20,17 +20,17 @@ import java.util.List;
  */
 public class DocumentListModel extends AndroidViewModel implements Handler.Callback {
     public static Handler documentListHandler;
-    private final DocumentsListRepository whatsAppDocumentsListRepository;
+    private final DocumentsListRepository documentsListRepository;
     private final MutableLiveData<List<Uri>> listMutableLiveData;
 
     public DocumentListModel(@NonNull Application application) {
         super(application);
         documentListHandler=new Handler(this);
-        whatsAppDocumentsListRepository =new DocumentsListRepository(application);
+        documentsListRepository =new DocumentsListRepository(application);
 
         listMutableLiveData =new MutableLiveData<>();
         listMutableLiveData.setValue(null);
-        listMutableLiveData.setValue(whatsAppDocumentsListRepository.getDocumentsUriList());
+        listMutableLiveData.setValue(documentsListRepository.getDocumentsUriList());
 
     }
 
@@ -44,7 +44,7 @@ public class DocumentListModel extends AndroidViewModel implements Handler.Callb
         // the Handler's own handling.
         switch (msg.what) {
             case 1:
-                listMutableLiveData.setValue(whatsAppDocumentsListRepository.getDocumentsUriList());
+                listMutableLiveData.setValue(documentsListRepository.getDocumentsUriList());
                 return true;
             case 2:
                 return true;

@@ -68,12 +68,12 @@ public class DocumentsMainModel extends AndroidViewModel implements Handler.Call
         selectedFileNumber.setValue(0);
         // Two fixed folders under external storage are watched, one DocumentsObserver per path,
         // starting as soon as the model is built.
-        File destFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Documents");
-        File destFile1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/WhatsApp Documents");
-        String to = destFile.getAbsolutePath();
-        String fromBussiness = destFile1.getAbsolutePath();
-        observer = new DocumentsObserver(to);
-        observer1 = new DocumentsObserver(fromBussiness);
+        File whatsAppDocumentsFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Documents");
+        File whatsAppBusinessDocumentsFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/WhatsApp Documents");
+        String whatsAppDocumentsPath = whatsAppDocumentsFolder.getAbsolutePath();
+        String whatsAppBusinessDocumentsPath = whatsAppBusinessDocumentsFolder.getAbsolutePath();
+        observer = new DocumentsObserver(whatsAppDocumentsPath);
+        observer1 = new DocumentsObserver(whatsAppBusinessDocumentsPath);
         observer.startWatching();
         observer1.startWatching();
     }

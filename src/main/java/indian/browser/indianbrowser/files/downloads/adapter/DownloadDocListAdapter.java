@@ -111,17 +111,17 @@ public class DownloadDocListAdapter extends BaseAdapter {
 
         // The date is only set on this branch. Below it, only the size is written into the row.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            File path1 = new File(path);
+            File documentFile = new File(path);
             String lastModifiedDate=null;
             // The date is the yyyy-MM-dd part in UTC. java.io.File serves, as java.nio.file needs
             // API 26.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            lastModifiedDate = dateFormat.format(path1.lastModified());
+            lastModifiedDate = dateFormat.format(documentFile.lastModified());
 
             vh.document_date.setText(lastModifiedDate);
 
-            String fileSize = Utils.getFileLength(path1);
+            String fileSize = Utils.getFileLength(documentFile);
             vh.document_size.setText(fileSize);
         } else {
             File mFile = new File(path);

@@ -79,7 +79,7 @@ public class ImageAlbumsListFragment extends Fragment {
         super.onResume();
         // Set on every resume, which replaces the previous listener. The extra "value" carries the
         // grid position of the tapped album.
-        albumsListFragBinding.albumListGrid.setOnItemClickListener((parent, view13, position, id1) -> {
+        albumsListFragBinding.albumListGrid.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(requireContext(), AlbumPhotosActivity.class);
             intent.putExtra("value", position);
             startActivity(intent);

@@ -111,22 +111,22 @@ public class MusicListAdapter extends BaseAdapter {
         // Above Android M the date shows as year-month-day in UTC; otherwise the Utils helpers
         // format it. Both read java.io.File, since java.nio.file needs API 26.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
-            File paths = new File(localPath);
+            File musicFile = new File(localPath);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String localPathCreationDate = dateFormat.format(paths.lastModified());
+            String localPathCreationDate = dateFormat.format(musicFile.lastModified());
 
             musicViewHolder.music_date.setText(localPathCreationDate);
 
-            String localPathSize = Utils.getFileLength(paths);
+            String localPathSize = Utils.getFileLength(musicFile);
             musicViewHolder.music_size.setText(localPathSize);
         }else{
-            File files = new File(localPath);
+            File musicFile = new File(localPath);
 
-            String file_length = Utils.getFileLength(files);
+            String file_length = Utils.getFileLength(musicFile);
             musicViewHolder.music_size.setText(file_length);
-            musicViewHolder.music_date.setText(Utils.getLastDate(files));
+            musicViewHolder.music_date.setText(Utils.getLastDate(musicFile));
         }
 
         // The lambda needs an effectively final reference to the holder.
@@ -144,12 +144,12 @@ public class MusicListAdapter extends BaseAdapter {
                     case R.id.action_share: {
                         // The file goes out as a FileProvider content Uri with a read grant, typed
                         // by its extension.
-                        Uri uris1 = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(localPath));
+                        Uri contentUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(localPath));
 
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(localPath.substring(localPath.lastIndexOf(".") + 1)));
-                        sendIntent.putExtra(Intent.EXTRA_STREAM, uris1);
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(sendIntent, "Share Audio File"));
                         break;
@@ -158,11 +158,11 @@ public class MusicListAdapter extends BaseAdapter {
                         // Delete uses the Uri's decoded path rather than localPath. requireNonNull
                         // throws if the Uri has no path component.
                         String fileSource = Objects.requireNonNull(uriList.get(position).getPath());
-                        File files = new File(fileSource);
+                        File musicFile = new File(fileSource);
                         // A missing file, a failed delete and a successful delete each show their
                         // own toast.
-                        if(files.exists()){
-                            if(files.delete()){
+                        if(musicFile.exists()){
+                            if(musicFile.delete()){
                                 uriList.remove(position);
                                 notifyDataSetChanged();
                                 Toast.makeText(context, "FIle successfully deleted.", Toast.LENGTH_SHORT).show();

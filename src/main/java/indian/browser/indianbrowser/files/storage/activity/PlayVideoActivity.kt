@@ -85,8 +85,8 @@ class PlayVideoActivity : AppCompatActivity(), Player.EventListener {
         }
 
         findViewById<View>(R.id.fab_audio_layout).findViewById<LinearLayout>(R.id.layoutFabShare).setOnClickListener {
-            val photoURI = Uri.parse(filePath)
-            val pathString = photoURI.path.toString()
+            val fileUri = Uri.parse(filePath)
+            val pathString = fileUri.path.toString()
             val videoFile = File(pathString)
             // The authority must match the declared FileProvider, and the file must sit under one
             // of its paths, or getUriForFile throws.
@@ -102,8 +102,8 @@ class PlayVideoActivity : AppCompatActivity(), Player.EventListener {
 
         findViewById<View>(R.id.fab_audio_layout).findViewById<LinearLayout>(R.id.layoutFabDelete).setOnClickListener {
 
-            val audioFile = File(filePath)
-            if (Utils.deleteRequestedFile(applicationContext, audioFile)) {
+            val videoFile = File(filePath)
+            if (Utils.deleteRequestedFile(applicationContext, videoFile)) {
                 finish()
                 // The application context keeps the toast showing after this activity finishes.
                 Toast.makeText(applicationContext, "Video successfully deleted.", Toast.LENGTH_SHORT).show()

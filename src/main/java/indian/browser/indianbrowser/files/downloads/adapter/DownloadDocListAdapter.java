@@ -110,18 +110,18 @@ public class DownloadDocListAdapter extends BaseAdapter {
         final String path = Uri.decode(file.getPath().replace("file:", ""));
 
         // The date is only set on this branch. Below it, only the size is written into the row.
-        if (Build.VERSION.SDK_INT > 23) {
-            File path1 = new File(path);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            File documentFile = new File(path);
             String lastModifiedDate=null;
             // The date is the yyyy-MM-dd part in UTC. java.io.File serves, as java.nio.file needs
             // API 26.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            lastModifiedDate = dateFormat.format(path1.lastModified());
+            lastModifiedDate = dateFormat.format(documentFile.lastModified());
 
             vh.document_date.setText(lastModifiedDate);
 
-            String fileSize = Utils.getFileLength(path1);
+            String fileSize = Utils.getFileLength(documentFile);
             vh.document_size.setText(fileSize);
         } else {
             File mFile = new File(path);
@@ -139,14 +139,13 @@ public class DownloadDocListAdapter extends BaseAdapter {
             popupMenu.setOnMenuItemClickListener(item -> {
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_share) {
-                    String paths = path;
                     // The share Uri is a FileProvider content Uri for the decoded path, sent with
                     // a read grant and the type of the file's extension.
-                    Uri imageUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(paths));
+                    Uri imageUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(path));
 
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(paths.substring(paths.lastIndexOf(".") + 1)));
+                    shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf(".") + 1)));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

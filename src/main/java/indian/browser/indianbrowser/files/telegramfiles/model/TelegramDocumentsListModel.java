@@ -14,19 +14,18 @@ import indian.browser.indianbrowser.files.telegramfiles.repository.TelegramRepos
 import java.util.List;
 
 /**
- * Holds the Telegram document list, and message 1 reloads it. The static is named like
- * ImageListModel's but is a separate field.
+ * Holds the Telegram document list, and message 1 reloads it.
  */
 public class TelegramDocumentsListModel extends AndroidViewModel implements Handler.Callback {
     private final MutableLiveData<List<Uri>> listMutableLiveData;
     private final TelegramRepository telegramRepository;
-    public static Handler imageListHandler;
+    public static Handler documentsListHandler;
 
     public TelegramDocumentsListModel(@NonNull Application application) {
         super(application);
 
         //initializing telegram model handler
-        imageListHandler =  new Handler(this);
+        documentsListHandler =  new Handler(this);
 
         //Instantiating telegram repository
         telegramRepository = new TelegramRepository(application);

@@ -33,7 +33,7 @@ public class TelegramMainModel extends AndroidViewModel implements Handler.Callb
     private final MutableLiveData<List<Uri>> documentsUriListLiveData;
     private final MutableLiveData<Integer> selectedFileNumber;
     // Held here so the watching goes on while this model lives.
-    private final TelegramObserver observerAll, observerFine, observerUrgent;
+    private final TelegramObserver imagesObserver, videoObserver, documentsObserver;
     /**
      * Static, so senders need no model reference. The last constructed instance wins.
      */
@@ -76,13 +76,13 @@ public class TelegramMainModel extends AndroidViewModel implements Handler.Callb
                 .getAbsolutePath() + "/Telegram/Telegram Documents").getAbsolutePath();
 
         // watch the Telegram folders for changes
-        observerAll = new TelegramObserver(imagesPath);
-        observerFine = new TelegramObserver(videoPath);
-        observerUrgent = new TelegramObserver(documentsPath);
+        imagesObserver = new TelegramObserver(imagesPath);
+        videoObserver = new TelegramObserver(videoPath);
+        documentsObserver = new TelegramObserver(documentsPath);
 
-        observerAll.startWatching();    // Start listening for events
-        observerFine.startWatching();    // Start listening for events
-        observerUrgent.startWatching();    // Start listening for events
+        imagesObserver.startWatching();    // Start listening for events
+        videoObserver.startWatching();    // Start listening for events
+        documentsObserver.startWatching();    // Start listening for events
         }
 
 

@@ -29,7 +29,7 @@ public class TelegramObserver extends FileObserver {
             TelegramMainModel.mainActivityHandler.sendMessage(TelegramMainModel.mainActivityHandler.obtainMessage(4));
             ImageListModel.imageListHandler.sendMessage(ImageListModel.imageListHandler.obtainMessage(1));
             TelegramVideoListModel.videoListHandler.sendMessage(TelegramVideoListModel.videoListHandler.obtainMessage(1));
-            TelegramDocumentsListModel.imageListHandler.sendMessage(TelegramDocumentsListModel.imageListHandler.obtainMessage(1));
+            TelegramDocumentsListModel.documentsListHandler.sendMessage(TelegramDocumentsListModel.documentsListHandler.obtainMessage(1));
             if (TelegramVideoModel.videoModelHandler != null) {
                 TelegramVideoModel.videoModelHandler.sendMessage(TelegramVideoModel.videoModelHandler.obtainMessage(0));
             }

@@ -91,27 +91,27 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
         }
         holder.documentListItemBinding.setUris(uriList.get(position));
 
-        Uri uri1 = uriList.get(position);
-        File documentFile1 = new File(uri1.toString());
+        Uri uri = uriList.get(position);
+        File documentFile = new File(uri.toString());
         // The File is built from the Uri string, so the name keeps its percent escapes until it is
         // decoded; e.g. "my%20notes.pdf" shows as "my notes.pdf". Icons match a
         // substring anywhere in the name, in this order, so "a.pdf.docx" gets the PDF icon.
-        holder.document_name.setText(Uri.decode(documentFile1.getName()));
+        holder.document_name.setText(Uri.decode(documentFile.getName()));
         //for document type image
-        if (documentFile1.getName().contains("pdf")) {
+        if (documentFile.getName().contains("pdf")) {
             holder.imageViewIcon.setImageResource(R.drawable.pdf);
-        } else if (documentFile1.getName().contains("docx")) {
+        } else if (documentFile.getName().contains("docx")) {
             holder.imageViewIcon.setImageResource(R.drawable.doc);
-        } else if (documentFile1.getName().contains("xlsx")) {
+        } else if (documentFile.getName().contains("xlsx")) {
             holder.imageViewIcon.setImageResource(R.drawable.excel);
         } else {
             holder.imageViewIcon.setImageResource(R.drawable.document);
         }
         //find out the time
-        String statusUriPath = Uri.decode(documentFile1.getPath().replace("file:", ""));
+        String documentPath = Uri.decode(documentFile.getPath().replace("file:", ""));
         if (Build.VERSION.SDK_INT > 23) {
 
-            File file = new File(statusUriPath);
+            File file = new File(documentPath);
             // The date shows as yyyy-MM-dd in UTC. For a missing file the date stays null and the
             // field is cleared.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -124,7 +124,7 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
 
         } else {
 
-            File file = new File(statusUriPath);
+            File file = new File(documentPath);
             String fileSize = Utils.getFileLength(file);
             holder.document_size.setText(fileSize);
 
@@ -141,17 +141,17 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
                     case R.id.action_share:
                         // The stream is the file's content Uri with a read grant, typed by the
                         // file's extension.
-                        Uri videoUriSend = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(statusUriPath));
+                        Uri contentUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(documentPath));
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
-                        intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri1.toString())));
-                        intent.putExtra(Intent.EXTRA_STREAM, videoUriSend);
+                        intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())));
+                        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                         break;
 
                     case R.id.action_delete:
-                        // Uses the decoded path from the Uri rather than statusUriPath. The row
+                        // Uses the decoded path from the Uri rather than documentPath. The row
                         // stays listed until setUriList supplies a new list.
                         String filePath = uriList.get(position).getPath();
                         assert filePath != null;
@@ -177,29 +177,29 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
 
             // The viewer is picked by a substring of the file name, and the first match wins: pdf,
             // txt, images, then media. Anything else goes to an outside app.
-            String imagePath = statusUriPath;
+            String imagePath = documentPath;
             File file = new File(imagePath);
-            if (documentFile1.getName().contains("pdf")) {
+            if (documentFile.getName().contains("pdf")) {
                 Intent intent = new Intent(context, PdfViewActivity.class);
-                intent.putExtra("file_path", statusUriPath);
+                intent.putExtra("file_path", documentPath);
                 context.startActivity(intent);
-            } else if (documentFile1.getName().contains("txt")) {
+            } else if (documentFile.getName().contains("txt")) {
                 Intent txtIntent = new Intent(context, OpenTxtFileActivity.class);
-                txtIntent.putExtra("file_path", statusUriPath);
+                txtIntent.putExtra("file_path", documentPath);
                 context.startActivity(txtIntent);
-            } else if (documentFile1.getName().contains("jpg") || documentFile1.getName().contains("webp") || documentFile1.getName().contains("png")) {
+            } else if (documentFile.getName().contains("jpg") || documentFile.getName().contains("webp") || documentFile.getName().contains("png")) {
                 Intent intent = new Intent(context, ImageViewActivity.class);
-                intent.putExtra("file_path", statusUriPath);
+                intent.putExtra("file_path", documentPath);
                 context.startActivity(intent);
-            } else if (documentFile1.getName().contains(".mp4") || documentFile1.getName().contains(".3gp") || documentFile1.getName().contains(".webm") || documentFile1.getName().contains(".mp3")) {
+            } else if (documentFile.getName().contains(".mp4") || documentFile.getName().contains(".3gp") || documentFile.getName().contains(".webm") || documentFile.getName().contains(".mp3")) {
                 Intent intent = new Intent(context, PlayVideoActivity.class);
-                intent.putExtra("video_url", statusUriPath);
+                intent.putExtra("video_url", documentPath);
                 context.startActivity(intent);
             } else {
                 // The authority must match the FileProvider declared in the manifest. The read
                 // grant lets the receiving app open the content Uri.
-                Uri apkUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", file);
-                Intent intent = new Intent(Intent.ACTION_VIEW, apkUri);
+                Uri contentUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW, contentUri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Checking for a handler first avoids ActivityNotFoundException when no installed
                 // app opens this type.

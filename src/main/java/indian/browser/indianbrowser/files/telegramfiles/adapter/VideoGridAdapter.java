@@ -103,20 +103,20 @@ public class VideoGridAdapter extends BaseAdapter {
         // Listeners are set again on every bind, so a recycled cell opens the video for its
         // current position and not the one it was first built for.
         holder.videoGridItemBindings.imageItem.setOnClickListener(view -> {
-            String getUri = uriList.get(position).toString();
+            String uriString = uriList.get(position).toString();
 
-            String HttpsDecodedUrl = Uri.decode(getUri.substring(7, getUri.length()));
+            String filePath = Uri.decode(uriString.substring(7, uriString.length()));
             Intent intent = new Intent(context, PlayVideoActivity.class);
-            intent.putExtra("video_url", HttpsDecodedUrl);
+            intent.putExtra("video_url", filePath);
             context.startActivity(intent);
         });
         // Does the same as tapping the image.
         holder.videoGridItemBindings.playBtn.setOnClickListener(view -> {
-            String getUri = uriList.get(position).toString();
+            String uriString = uriList.get(position).toString();
 
-            String HttpsDecodedUrl = Uri.decode(getUri.substring(7, getUri.length()));
+            String filePath = Uri.decode(uriString.substring(7, uriString.length()));
             Intent intent = new Intent(context, PlayVideoActivity.class);
-            intent.putExtra("video_url", HttpsDecodedUrl);
+            intent.putExtra("video_url", filePath);
             context.startActivity(intent);
         });
 

@@ -80,8 +80,8 @@ public class VideoGridAdapter extends BaseAdapter {
         // Listeners are set again on each bind, so a recycled row opens its current position
         // rather than the one it was first built for.
         holder.videoGridItemBindings.imageItem.setOnClickListener(v -> {
-            String sp = this.uriList.get(position).toString();
-            String filePath = Uri.decode(sp.substring(7, sp.length()));
+            String uriString = this.uriList.get(position).toString();
+            String filePath = Uri.decode(uriString.substring(7, uriString.length()));
             Intent intent = new Intent(context, PlayVideoActivity.class);
             intent.putExtra("video_url", filePath);
             context.startActivity(intent);
@@ -89,8 +89,8 @@ public class VideoGridAdapter extends BaseAdapter {
 
         // Does the same as tapping the thumbnail.
         holder.videoGridItemBindings.playBtn.setOnClickListener(v -> {
-            String sp = this.uriList.get(position).toString();
-            String filePath = Uri.decode(sp.substring(7, sp.length()));
+            String uriString = this.uriList.get(position).toString();
+            String filePath = Uri.decode(uriString.substring(7, uriString.length()));
             Intent intent = new Intent(context, PlayVideoActivity.class);
             intent.putExtra("video_url", filePath);
             context.startActivity(intent);

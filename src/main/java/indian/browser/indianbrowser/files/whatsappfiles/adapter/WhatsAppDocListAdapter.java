@@ -139,10 +139,10 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
             String size = Utils.getFileLength(path);
             holder.document_size.setText(size);
         } else {
-            final File file1 = new File(filePath);
-            final String size = Utils.getFileLength(file1);
+            final File documentFile = new File(filePath);
+            final String size = Utils.getFileLength(documentFile);
             holder.document_size.setText(size);
-            holder.document_date.setText(Utils.getLastDate(file1));
+            holder.document_date.setText(Utils.getLastDate(documentFile));
         }
 
         // Each tap builds a new menu, and the field keeps only the latest one.
@@ -179,12 +179,12 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
                         // file's extension.
                         String filePathShare = Uri.decode(file.getPath().replace("file:", ""));
 
-                        Uri FilePath = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(filePathShare));
+                        Uri contentUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(filePathShare));
 
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())));
-                        intent.putExtra(Intent.EXTRA_STREAM, FilePath);
+                        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                         break;
@@ -198,7 +198,7 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
         // outside app through a FileProvider content Uri with a read grant.
         holder.linearLayout.setOnClickListener(v -> {
             String file_path = filePath;
-            File file2 = new File(file_path);
+            File documentFile = new File(file_path);
             if (file.getName().contains("pdf") || file.getName().contains("PDF")) {
                 Intent intent = new Intent(context, PdfViewActivity.class);
                 intent.putExtra("file_path", file_path);
@@ -210,8 +210,8 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
             }else {
                 // The authority must match the provider declared in the manifest, and the file
                 // must lie under a path that provider exposes, or getUriForFile throws.
-                Uri uri1 = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", file2);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+                Uri contentUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", documentFile);
+                Intent intent = new Intent(Intent.ACTION_VIEW, contentUri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // When no app can handle the file, a toast is shown instead of calling
                 // startActivity, which would throw.

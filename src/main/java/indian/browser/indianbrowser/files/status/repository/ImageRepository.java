@@ -29,8 +29,8 @@ public class ImageRepository {
      */
     public List<Uri>getImageStatusUriList(){
         File[] files=getImageStatusFileList();
-        File[] files1= getBusinessImageStatusFileList();
-        if(files==null&&files1==null){
+        File[] businessFiles= getBusinessImageStatusFileList();
+        if(files==null&&businessFiles==null){
             return null;
         }
 
@@ -50,8 +50,8 @@ public class ImageRepository {
                 }
             }
         }
-        if (files1 != null) {
-            for(File f:files1){
+        if (businessFiles != null) {
+            for(File f:businessFiles){
                 Uri uri= Uri.fromFile(f);
                 String checkUriForFormat=uri.toString();
 

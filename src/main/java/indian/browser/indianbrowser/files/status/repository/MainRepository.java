@@ -34,8 +34,8 @@ public class MainRepository {
      */
     public List<Uri> getImageStatusUriList() {
         File[] files = getImageStatusFileList();
-        File[] files1 = getBusinessImageStatusFileList();
-        if (files == null && files1 == null) {
+        File[] businessFiles = getBusinessImageStatusFileList();
+        if (files == null && businessFiles == null) {
             return null;
         }
         List<Uri> imageUri = new ArrayList<>();
@@ -53,9 +53,9 @@ public class MainRepository {
         }
         // Second-directory images are appended after all first-directory images, so the list is
         // newest first only within each directory.
-        if (files1 != null) {
-            for (File f1 : files1) {
-                Uri uri = Uri.fromFile(f1);
+        if (businessFiles != null) {
+            for (File f : businessFiles) {
+                Uri uri = Uri.fromFile(f);
                 String checkUriForFormat = uri.toString();
                 String extension = checkUriForFormat.substring(checkUriForFormat.lastIndexOf(".") + 1);
                 if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("gif")) {
@@ -107,9 +107,9 @@ public class MainRepository {
      */
     public List<Uri> getVideoStatusUriList(){
         File[] files=getWhatsAppVideoStatusFileList();
-        File[] files1=getWhatsAppBusinessVideoStatusFileList();
+        File[] businessFiles=getWhatsAppBusinessVideoStatusFileList();
 
-        if(files==null&&files1==null){
+        if(files==null&&businessFiles==null){
             return null;
         }
         List<Uri>videoUri=new ArrayList<>();
@@ -128,9 +128,9 @@ public class MainRepository {
                 }
             }
         }
-        if (files1 != null) {
-            for(File f1:files1){
-                Uri uri= Uri.fromFile(f1);
+        if (businessFiles != null) {
+            for(File f:businessFiles){
+                Uri uri= Uri.fromFile(f);
                 String checkUriForFormat=uri.toString();
                 String extension=checkUriForFormat.substring(checkUriForFormat.lastIndexOf(".")+1);
                 if(extension.equals("mp4")||extension.equals("3gp")){

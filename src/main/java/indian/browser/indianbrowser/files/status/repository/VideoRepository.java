@@ -159,15 +159,15 @@ public class VideoRepository {
 
                 for (File value : videoFileStatusList) {
 
-                    Uri uri_temp = Uri.fromFile(value);
+                    Uri uri = Uri.fromFile(value);
 
-                    String uriPath = uri_temp.toString();
+                    String uriPath = uri.toString();
                     // Takes the text after the last dot, e.g. ".../abc.mp4" gives "mp4". A name
                     // with no dot yields the whole string and is skipped. The match is
                     // case-sensitive.
                     String videoExtension = uriPath.substring(uriPath.lastIndexOf(".") + 1);
                     if (videoExtension.equals("mp4") || videoExtension.equals("3gp")) {
-                        uriPathList.add(uri_temp);
+                        uriPathList.add(uri);
                     }
                 }
             }
@@ -176,11 +176,11 @@ public class VideoRepository {
 
                 for (File value : bVideoFileStatusList) {
 
-                    Uri uri_temp = Uri.fromFile(value);
-                    String uriPath = uri_temp.toString();
+                    Uri uri = Uri.fromFile(value);
+                    String uriPath = uri.toString();
                     String videoExtension = uriPath.substring(uriPath.lastIndexOf(".") + 1);
                     if (videoExtension.equals("mp4") || videoExtension.equals("3gp")) {
-                        uriPathList.add(uri_temp);
+                        uriPathList.add(uri);
                     }
 
                 }

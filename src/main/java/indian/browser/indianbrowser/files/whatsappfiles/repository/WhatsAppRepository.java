@@ -152,9 +152,9 @@ public class WhatsAppRepository {
                 String uriString = uri.toString();
 
                 int  index = uriString.lastIndexOf(".");
-                String string = uriString.substring(index + 1);
+                String extension = uriString.substring(index + 1);
 
-                if(string.equals("mp4")) {
+                if(extension.equals("mp4")) {
                     list.add(uri);
                 }
             }
@@ -167,9 +167,9 @@ public class WhatsAppRepository {
                 String uriString = uri.toString();
 
                 int  index = uriString.lastIndexOf(".");
-                String string = uriString.substring(index + 1);
+                String extension = uriString.substring(index + 1);
 
-                if(string.equals("mp4")) {
+                if(extension.equals("mp4")) {
                     list.add(uri);
                 }
             }

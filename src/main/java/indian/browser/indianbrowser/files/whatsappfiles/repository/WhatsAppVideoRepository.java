@@ -193,10 +193,10 @@ public class WhatsAppVideoRepository {
                 String uriString = uri.toString();
 
                 int  index = uriString.lastIndexOf(".");
-                String string = uriString.substring(index + 1);
+                String extension = uriString.substring(index + 1);
 
-                if(string.equals("mp4")
-                        || string.equals("3gp")) {
+                if(extension.equals("mp4")
+                        || extension.equals("3gp")) {
                     list.add(uri);
                 }
             }
@@ -209,10 +209,10 @@ public class WhatsAppVideoRepository {
                 String uriString = uri.toString();
 
                 int  index = uriString.lastIndexOf(".");
-                String string = uriString.substring(index + 1);
+                String extension = uriString.substring(index + 1);
 
-                if(string.equals("mp4")
-                        || string.equals("3gp")) {
+                if(extension.equals("mp4")
+                        || extension.equals("3gp")) {
                     list.add(uri);
                 }
             }

@@ -177,8 +177,7 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
 
             // The viewer is picked by a substring of the file name, and the first match wins: pdf,
             // txt, images, then media. Anything else goes to an outside app.
-            String imagePath = documentPath;
-            File file = new File(imagePath);
+            File file = new File(documentPath);
             if (documentFile.getName().contains("pdf")) {
                 Intent intent = new Intent(context, PdfViewActivity.class);
                 intent.putExtra("file_path", documentPath);

@@ -98,7 +98,6 @@ public class VideoGridAdapter extends BaseAdapter {
         else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ViewHolder finalHolder = holder;
         holder.videoGridItemBindings.setUris(uriList.get(position));
         // Listeners are set again on every bind, so a recycled cell opens the video for its
         // current position and not the one it was first built for.
@@ -120,6 +119,6 @@ public class VideoGridAdapter extends BaseAdapter {
             context.startActivity(intent);
         });
 
-        return finalHolder.view;
+        return holder.view;
     }
 }

@@ -147,7 +147,6 @@ public class TelegramImageFragment extends Fragment implements View.OnTouchListe
             }
         });
         imageFragBinding.fabLayout.fabDelete.setOnClickListener(view -> {
-            Uri uriImage = imageModel.getListMutableLiveData().getValue().get(imageFragBinding.imageViewPager.getCurrentItem());
             String imageFilePath = imageModel.getListMutableLiveData().getValue().get(imageFragBinding.imageViewPager.getCurrentItem()).getPath();
 
             File imageFile = new File(imageFilePath);

@@ -155,13 +155,11 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
 
                         // Uri.getPath decodes all percent escapes, unlike the display path, so the
                         // delete uses the file name as it is stored on disk.
-                        Object object = this.uriList.get(position).getPath();
-                        Objects.requireNonNull(object).toString();
-                        File fileDelete = new File((String) object);
-                        boolean ff = fileDelete.exists();
-                        if (ff) {
-                            boolean f = fileDelete.delete();
-                            if (f) {
+                        String filePathDelete = this.uriList.get(position).getPath();
+                        Objects.requireNonNull(filePathDelete).toString();
+                        File fileDelete = new File(filePathDelete);
+                        if (fileDelete.exists()) {
+                            if (fileDelete.delete()) {
                                 Toast.makeText(context, "FIle successfully deleted.", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(context, "File not deleted", Toast.LENGTH_SHORT).show();
@@ -197,15 +195,14 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
         // PDF and text names open in in-app viewers with the plain path; anything else goes to an
         // outside app through a FileProvider content Uri with a read grant.
         holder.linearLayout.setOnClickListener(v -> {
-            String file_path = filePath;
-            File documentFile = new File(file_path);
+            File documentFile = new File(filePath);
             if (file.getName().contains("pdf") || file.getName().contains("PDF")) {
                 Intent intent = new Intent(context, PdfViewActivity.class);
-                intent.putExtra("file_path", file_path);
+                intent.putExtra("file_path", filePath);
                 context.startActivity(intent);
             } else if (file.getName().contains("txt")) {
                 Intent intent = new Intent(context, OpenTxtFileActivity.class);
-                intent.putExtra("file_path", file_path);
+                intent.putExtra("file_path", filePath);
                 context.startActivity(intent);
             }else {
                 // The authority must match the provider declared in the manifest, and the file

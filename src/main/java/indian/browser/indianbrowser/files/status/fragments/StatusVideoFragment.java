@@ -11,6 +11,7 @@ package indian.browser.indianbrowser.files.status.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class StatusVideoFragment extends Fragment {
         super.onStart();
         // Above API 23 the app can stay visible while paused, as in multi-window, so here the
         // player lives from onStart to onStop.
-        if (Util.SDK_INT>23){
+        if (Util.SDK_INT>Build.VERSION_CODES.M){
             //initialize player
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(),
                                         mainModel.getSelectedFileNumber().getValue());
@@ -106,7 +107,7 @@ public class StatusVideoFragment extends Fragment {
 
         // At 23 and below the player is created here. The null check also covers a player that was
         // not created in onStart.
-        if ((Util.SDK_INT<=23 || videoModel.getSimpleExoPlayer() == null)){
+        if ((Util.SDK_INT<=Build.VERSION_CODES.M || videoModel.getSimpleExoPlayer() == null)){
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(),
                     mainModel.getSelectedFileNumber().getValue());
             videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
@@ -169,7 +170,7 @@ public class StatusVideoFragment extends Fragment {
         super.onPause();
         // Mirrors the start logic: release on pause at 23 and below, and on stop above 23, so each
         // creation is matched by one release.
-        if (Util.SDK_INT<=23){
+        if (Util.SDK_INT<=Build.VERSION_CODES.M){
             videoModel.releasePlayer();
         }
     }
@@ -178,7 +179,7 @@ public class StatusVideoFragment extends Fragment {
     public void onStop() {
         super.onStop();
         Log.e("VideoFragment ","onStop()");
-        if (Util.SDK_INT>23){
+        if (Util.SDK_INT>Build.VERSION_CODES.M){
             videoModel.releasePlayer();
         }
     }

@@ -109,7 +109,7 @@ public class TeleDocumentsListAdapter extends BaseAdapter {
         }
         //find out the time
         String documentPath = Uri.decode(documentFile.getPath().replace("file:", ""));
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             File file = new File(documentPath);
             // The date shows as yyyy-MM-dd in UTC. For a missing file the date stays null and the

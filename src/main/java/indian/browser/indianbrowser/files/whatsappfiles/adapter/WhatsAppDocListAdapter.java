@@ -126,7 +126,7 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
         String filePath = Uri.decode(file.getPath().replace("file:", ""));
         // Above API level 23 the date is shown as the ISO-8601 year-month-day in UTC; otherwise
         // the date helper in Utils is used.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             File path = new File(filePath);
             String date = null;
             // If the file is missing, date stays null and the view shows empty text.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class WhatsAppVideoFragment extends Fragment {
         // On API 24 and up, the player is built in onStart and released in onStop, so the view is
         // handed the current one. In multi-window mode an app can stay visible while paused, so
         // playback goes on.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             // The selected index is unboxed to int, so a null value here throws.
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(), mainModel.getSelectedFileNumber().getValue());
             videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
@@ -107,7 +108,7 @@ public class WhatsAppVideoFragment extends Fragment {
         hideSystemUi();
 
         // On API 23 and lower, setup pairs with the release in onPause.
-        if ((Util.SDK_INT <= 23 || videoModel.getSimpleExoPlayer() == null)) {
+        if ((Util.SDK_INT <= Build.VERSION_CODES.M || videoModel.getSimpleExoPlayer() == null)) {
             videoModel.initializePlayer(mainModel.getVideoUriListLiveData().getValue(), mainModel.getSelectedFileNumber().getValue());
             videoFragBinding.videoView.setPlayer(videoModel.getSimpleExoPlayer());
         }
@@ -167,7 +168,7 @@ public class WhatsAppVideoFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             videoModel.releasePlayer();
         }
     }
@@ -176,7 +177,7 @@ public class WhatsAppVideoFragment extends Fragment {
     public void onStop() {
         super.onStop();
         Log.e("VideoFragment ", "onStop()");
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             videoModel.releasePlayer();
         }
     }

@@ -126,7 +126,7 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
         String filePath = Uri.decode(file.getPath().replace("file:", ""));
         // Above API level 23 the date is shown as the ISO-8601 year-month-day in UTC; otherwise
         // the date helper in Utils is used.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             File path = new File(filePath);
             String date = null;
             // If the file is missing, date stays null and the view shows empty text.
@@ -139,10 +139,10 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
             String size = Utils.getFileLength(path);
             holder.document_size.setText(size);
         } else {
-            final File file1 = new File(filePath);
-            final String size = Utils.getFileLength(file1);
+            final File documentFile = new File(filePath);
+            final String size = Utils.getFileLength(documentFile);
             holder.document_size.setText(size);
-            holder.document_date.setText(Utils.getLastDate(file1));
+            holder.document_date.setText(Utils.getLastDate(documentFile));
         }
 
         // Each tap builds a new menu, and the field keeps only the latest one.
@@ -155,13 +155,11 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
 
                         // Uri.getPath decodes all percent escapes, unlike the display path, so the
                         // delete uses the file name as it is stored on disk.
-                        Object object = this.uriList.get(position).getPath();
-                        Objects.requireNonNull(object).toString();
-                        File fileDelete = new File((String) object);
-                        boolean ff = fileDelete.exists();
-                        if (ff) {
-                            boolean f = fileDelete.delete();
-                            if (f) {
+                        String filePathDelete = this.uriList.get(position).getPath();
+                        Objects.requireNonNull(filePathDelete).toString();
+                        File fileDelete = new File(filePathDelete);
+                        if (fileDelete.exists()) {
+                            if (fileDelete.delete()) {
                                 Toast.makeText(context, "FIle successfully deleted.", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(context, "File not deleted", Toast.LENGTH_SHORT).show();
@@ -179,12 +177,12 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
                         // file's extension.
                         String filePathShare = Uri.decode(file.getPath().replace("file:", ""));
 
-                        Uri FilePath = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(filePathShare));
+                        Uri contentUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", new File(filePathShare));
 
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())));
-                        intent.putExtra(Intent.EXTRA_STREAM, FilePath);
+                        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                         break;
@@ -197,21 +195,20 @@ public class WhatsAppDocListAdapter extends BaseAdapter {
         // PDF and text names open in in-app viewers with the plain path; anything else goes to an
         // outside app through a FileProvider content Uri with a read grant.
         holder.linearLayout.setOnClickListener(v -> {
-            String file_path = filePath;
-            File file2 = new File(file_path);
+            File documentFile = new File(filePath);
             if (file.getName().contains("pdf") || file.getName().contains("PDF")) {
                 Intent intent = new Intent(context, PdfViewActivity.class);
-                intent.putExtra("file_path", file_path);
+                intent.putExtra("file_path", filePath);
                 context.startActivity(intent);
             } else if (file.getName().contains("txt")) {
                 Intent intent = new Intent(context, OpenTxtFileActivity.class);
-                intent.putExtra("file_path", file_path);
+                intent.putExtra("file_path", filePath);
                 context.startActivity(intent);
             }else {
                 // The authority must match the provider declared in the manifest, and the file
                 // must lie under a path that provider exposes, or getUriForFile throws.
-                Uri uri1 = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", file2);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+                Uri contentUri = FileProvider.getUriForFile(context, "indian.browser.indianbrowser.fileprovider", documentFile);
+                Intent intent = new Intent(Intent.ACTION_VIEW, contentUri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // When no app can handle the file, a toast is shown instead of calling
                 // startActivity, which would throw.

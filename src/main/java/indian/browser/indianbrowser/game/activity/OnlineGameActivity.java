@@ -1,5 +1,6 @@
 package indian.browser.indianbrowser.game.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class OnlineGameActivity extends AppCompatActivity {
             getSupportActionBar().setElevation(0);
         }
 
-        SharedPreferences preferences = getSharedPreferences("ggggbrowserpreference", 0);
+        SharedPreferences preferences = getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
         ArrayList<String> categories = new ArrayList<>();
         // Parsed as GameFragment does; a malformed entry ends the loop and keeps the categories
         // found before it.

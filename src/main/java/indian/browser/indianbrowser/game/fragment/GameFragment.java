@@ -1,6 +1,7 @@
 package indian.browser.indianbrowser.game.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -86,7 +87,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
         String title = getArguments().getString("tab_name");
         View view = layoutInflater.inflate(R.layout.fragment_game, viewGroup, false);
 
-        storeJasonApps = requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+        storeJasonApps = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
         gameDataList = new ArrayList<>();
 
         topGamesDataList = new ArrayList<>();
@@ -95,8 +96,8 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
         textView.setText(title);
 
         requestQueueGames = Volley.newRequestQueue(requireActivity());
-        // This is the same preference file as storeJasonApps; mode 0 is MODE_PRIVATE.
-        preferencesTopGames = requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+        // This is the same preference file as storeJasonApps.
+        preferencesTopGames = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 
         AutoScrollViewPager autoScrollViewPager = view.findViewById(R.id.vp_slider_top_game);
 

@@ -112,8 +112,8 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
         }
         // Both handles open the same preferences file, so the deals cache, the one-time dialog
         // flag and the per-day fetch flags all live in one store.
-        storeDealsJason = getSharedPreferences("ggggbrowserpreference", 0);
-        final SharedPreferences shareLastShown = getSharedPreferences("ggggbrowserpreference", 0);
+        storeDealsJason = getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
+        final SharedPreferences shareLastShown = getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 
         requestQueueOfferDeal = Volley.newRequestQueue(getApplicationContext());
         // Binding starts early so the client has time to connect before the user taps an item.

@@ -1,5 +1,6 @@
 package indian.browser.indianbrowser.instantapp.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -33,7 +34,7 @@ public class InstantAppActivity extends AppCompatActivity {
             getSupportActionBar().setElevation(0);
         }
 
-        SharedPreferences preferences = getSharedPreferences("ggggbrowserpreference", 0);
+        SharedPreferences preferences = getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
         int categoryCount = preferences.getInt("COUNTRY_CAT", 0);
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         ArrayList<Fragment> fragments = new ArrayList<>();

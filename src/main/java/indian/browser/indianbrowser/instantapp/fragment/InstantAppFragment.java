@@ -211,7 +211,7 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
                     // fixed URL when installed, otherwise its store page.
                     if (webLink.startsWith("t.me") || webLink.contains("t.me")) {
                         if (Utils.appInstalledOrNot(context, "org.telegram.messenger")) {
-                            Intent sendIntent = new Intent("android.intent.action.VIEW");
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             Uri sharelink = Uri.parse("https://telegram.me/example_channel");
                             sendIntent.setData(sharelink);
                             sendIntent.setPackage("org.telegram.messenger");

@@ -123,13 +123,13 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
         getRequestforJasonData = Volley.newRequestQueue(requireActivity());
 		
 		//Initialise the shared preferance
-		storeRssJason=requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+		storeRssJason=requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 		//Initialise the shared preferance
-		storeOwnAdsJason=requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+		storeOwnAdsJason=requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 		//Initialise the shared preferance
-		storeJason=requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+		storeJason=requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 		//Initialise the shared preferance
-		storeRssJason=requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+		storeRssJason=requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 
 		listData = new ArrayList<RequestNewsData>();
 
@@ -147,7 +147,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 
 
 		// Defaults to Hindi when no language was chosen.
-		langName = requireActivity().getSharedPreferences("ggggbrowserpreference", 0).getString("newsLang", "Hindi");
+		langName = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE).getString("newsLang", "Hindi");
 		// Only these seven values are handled. The key chosen for each language must match the
 		// keys in offlineData, updateRecords and fetchNewsRecords, and the per-feed keys use the
 		// same language prefix.
@@ -577,7 +577,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		if (newsLink.startsWith("https://play.go")){
 
 			Uri localView = Uri.parse(newsLink);
-			Intent intent2 = new Intent("android.intent.action.VIEW", localView);
+			Intent intent2 = new Intent(Intent.ACTION_VIEW, localView);
 
 			startActivity(intent2);
 
@@ -676,7 +676,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 							if (adlink.startsWith("https://play.go")){
 
 								Uri localView= Uri.parse(adlink);
-								Intent intent2 = new Intent("android.intent.action.VIEW", localView);
+								Intent intent2 = new Intent(Intent.ACTION_VIEW, localView);
 
 								startActivity(intent2);
 

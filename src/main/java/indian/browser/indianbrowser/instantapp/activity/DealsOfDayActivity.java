@@ -118,11 +118,11 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
         requestQueueOfferDeal = Volley.newRequestQueue(getApplicationContext());
         // Binding starts early so the client has time to connect before the user taps an item.
         bindCustomTabsService();
-        progressBar = (ProgressBar) findViewById(R.id.dealProcessing);
+        progressBar = findViewById(R.id.dealProcessing);
         int color = getResources().getColor(R.color.colorPrimaryDark);
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         ObservableListView listView;
-        listView = (ObservableListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listData = new ArrayList<>();
         myCustomAdapter = new MyCustomAdapter(DealsOfDayActivity.this);
         listView.setAdapter(myCustomAdapter);
@@ -366,7 +366,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
             // placeholder shown until the new one loads.
             if (view == null)
                 view = inflater.inflate(R.layout.deallist, viewGroup, false);
-            ImageView icon = (ImageView) view.findViewById(R.id.dealIcon);
+            ImageView icon = view.findViewById(R.id.dealIcon);
             DealsData currentListData = (DealsData) getItem(i);
             Glide.with(context).load(currentListData.getImageLink())
                     .placeholder(android.R.drawable.ic_menu_gallery).into(icon);

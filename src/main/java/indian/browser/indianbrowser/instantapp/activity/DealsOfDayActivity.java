@@ -171,8 +171,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
     private void offlineData() {
         try {
             jsonValue = storeDealsJason.getString("DEALS_OFFERS_JSON_VALUE", "");
-            @NonNull String JSON_STRING = jsonValue;
-            JSONObject jsonObject = new JSONObject(JSON_STRING);
+            JSONObject jsonObject = new JSONObject(jsonValue);
             JSONArray jsonArray = jsonObject.getJSONArray("result");
             int count = jsonArray.length();
             for (int i = 0; i < count; i++) {

@@ -502,20 +502,15 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
     {
 
         if (Utils.isNetworkAvailable(requireActivity())) {
-            String link;
-            String topNews = listData.get(position - position / 10).getNewsLink();
-            link = topNews;
-            String clurl;
+            String link = listData.get(position - position / 10).getNewsLink();
             // A Custom Tab is used only if Chrome is installed and enabled and the service bind
             // succeeded. Every other case opens the in-app WebVewActivity.
-            boolean chkurl = Utils.appInstalledOrNot(requireActivity(), "com.android.chrome");
-            if (chkurl) {
+            if (Utils.appInstalledOrNot(requireActivity(), "com.android.chrome")) {
                 // If Chrome disappears between the two checks, getApplicationInfo throws. The
                 // catch swallows that, and the click then does nothing.
                 try {
                     ApplicationInfo ai = requireActivity().getPackageManager().getApplicationInfo("com.android.chrome", 0);
-                    boolean b = ai.enabled;
-                    if (b) {
+                    if (ai.enabled) {
                         if (checkChromeVersion) {
                             // getSession may return null when no service is connected; the builder
                             // then creates a tab without a session.
@@ -534,19 +529,16 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
                             intent.launchUrl(requireActivity(), Uri.parse(link));
                         }
                         else {
-                            clurl = link;
-                            callCommonAct(clurl);
+                            callCommonAct(link);
                         }
                     } else {
-                        clurl = link;
-                        callCommonAct(clurl);
+                        callCommonAct(link);
                     }
                 } catch (Exception ignore) {
 
                 }
             } else {
-                clurl = link;
-                callCommonAct(clurl);
+                callCommonAct(link);
             }
         } else {
             Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
@@ -702,13 +694,10 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             } else {
-                                String clurl = adslink;
-                                boolean chkurl = Utils.appInstalledOrNot(requireActivity(), "com.android.chrome");
-                                if (chkurl) {
+                                if (Utils.appInstalledOrNot(requireActivity(), "com.android.chrome")) {
                                     try {
                                         ApplicationInfo ai = requireActivity().getPackageManager().getApplicationInfo("com.android.chrome", 0);
-                                        boolean b = ai.enabled;
-                                        if (b) {
+                                        if (ai.enabled) {
                                             if (checkChromeVersion) {
                                                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder(getSession());
 
@@ -722,19 +711,16 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
                                                 CustomTabsHelper.addKeepAliveExtra(getActivity(), intent.intent);
                                                 intent.launchUrl(requireActivity(), Uri.parse(adslink));
                                             } else {
-                                                clurl = adslink;
-                                                callCommonAct(clurl);
+                                                callCommonAct(adslink);
                                             }
                                         } else {
-                                            clurl = adslink;
-                                            callCommonAct(clurl);
+                                            callCommonAct(adslink);
                                         }
                                     } catch (Exception ignore) {
 
                                     }
                                 } else {
-                                    clurl = adslink;
-                                    callCommonAct(clurl);
+                                    callCommonAct(adslink);
                                 }
                             }
                         } else {

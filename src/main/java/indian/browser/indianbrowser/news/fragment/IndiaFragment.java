@@ -330,9 +330,8 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 				}
 
 				String newsLink = obj.getString("link");
-				String newsAuther=author;
 
-				RequestNewsData itmDt = new RequestNewsData(title, newsImage, newsLink, newsAuther);
+				RequestNewsData itmDt = new RequestNewsData(title, newsImage, newsLink, author);
 				
 				// adding the news item to the list
 				listData.add(itmDt);
@@ -397,8 +396,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		
 	}
 	
-	private void updateNewsRecords(String NewsUrlVar, int Pos) {
-		final int pos_update=Pos;
+	private void updateNewsRecords(String NewsUrlVar, int pos) {
 	    StringRequest strReq = new StringRequest(Request.Method.GET,
 	            "https://api.rss2json.com/v1/api.json?rss_url=" + NewsUrlVar + "&api_key=YOUR_RSS2JSON_API_KEY", response -> {
 
@@ -410,25 +408,25 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 
 				switch (langName) {
 					case "Hindi":
-						storeRssJason.edit().putString("INDIA_HINDI_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_HINDI_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "English":
-						storeRssJason.edit().putString("INDIA_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Telugu":
-						storeRssJason.edit().putString("INDIA_TELUGU_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_TELUGU_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Tamil":
-						storeRssJason.edit().putString("INDIA_TAMIL_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_TAMIL_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Malayalam":
-						storeRssJason.edit().putString("INDIA_MALAYALAM_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_MALAYALAM_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Gujarati":
-						storeRssJason.edit().putString("INDIA_GUJARATI_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_GUJARATI_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Marathi":
-						storeRssJason.edit().putString("INDIA_MARATHI_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_MARATHI_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 				}
 
@@ -817,8 +815,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		mCustomTabsSession = null;
 	    }
 	    else if (mCustomTabsSession == null) {
-		NavigationCallback mNavigationCallback = new NavigationCallback();
-		mCustomTabsSession = mClient.newSession(mNavigationCallback);
+		mCustomTabsSession = mClient.newSession(new NavigationCallback());
 		SessionHelper.setCurrentSession(mCustomTabsSession);
 	    }
 
@@ -932,9 +929,8 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
                     }
 
                     String newsLink = obj.getString("link");
-                    String newsAuther=author;
 
-                    RequestNewsData itmDt = new RequestNewsData(title, newsImage, newsLink, newsAuther);
+                    RequestNewsData itmDt = new RequestNewsData(title, newsImage, newsLink, author);
                     // adding the news item to the list
                     listData.add(itmDt);
                 }

@@ -259,9 +259,8 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
     }
 
     private void updateRecords() {
-        final String url = NEWS_DATA_URL;
         StringRequest jsonReq = new StringRequest(Request.Method.GET,
-                url, response -> {
+                NEWS_DATA_URL, response -> {
             Log.d("Res :", response);
             try {
                 JSONObject jObj = new JSONObject(response);
@@ -334,9 +333,8 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
     }
 
     private void fetchNewsRecords() {
-        final String url = NEWS_DATA_URL;
         StringRequest jsonReq = new StringRequest(Request.Method.GET,
-                url, response -> {
+                NEWS_DATA_URL, response -> {
             Log.d("Res :", response);
             try {
                 JSONObject jObj = new JSONObject(response);

@@ -226,9 +226,9 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
             JSONArray jsonArray = response.getJSONArray("result");
             int lengthJsonArr = jsonArray.length();
             for (int i=0; i<lengthJsonArr; i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                String rssFeed = jsonObject1.getString("rssFeed");
-                String authorName = jsonObject1.getString("authorName");
+                JSONObject entry = jsonArray.getJSONObject(i);
+                String rssFeed = entry.getString("rssFeed");
+                String authorName = entry.getString("authorName");
                 // The refresh is queued before the cached items are read. Its response arrives
                 // later on the main thread, so this pass still shows the older cached copy.
                 updateNewsRecords(rssFeed,i);
@@ -286,18 +286,18 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
             // A missing "title", "thumbnail", "enclosure" or "link" key throws and ends this
             // feed's loop. Items added before that point stay in the list.
             for (int i=0; i<lengthJsonArr; i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                String title = jsonObject1.getString("title");
-                String image = jsonObject1.getString("thumbnail");
+                JSONObject entry = jsonArray.getJSONObject(i);
+                String title = entry.getString("title");
+                String image = entry.getString("thumbnail");
                 // Fall back to the enclosure link when there is no thumbnail
                 if (image.equals(""))
                 {
-                    String img = jsonObject1.getString("enclosure");
+                    String img = entry.getString("enclosure");
                     JSONObject jsonObjectimg = new JSONObject(img);
                     if (jsonObjectimg.length()>0)
                         image = jsonObjectimg.getString("link");
                 }
-                String link = jsonObject1.getString("link");
+                String link = entry.getString("link");
                 RequestNewsData requestdata = new RequestNewsData(title, image,link,authorName);
                 listData.add(requestdata);
             }
@@ -319,29 +319,29 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
             public void onResponse(String response) {
                 Log.d("Res :", response);
                 try {
-                    JSONObject response1 = new JSONObject(response);
+                    JSONObject jsonResponse = new JSONObject(response);
                     switch (langName)
                     {
                         case "Hindi":
-                            storeJason.edit().putString("ENTERTAINMENT_HINDI_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_HINDI_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case "English":
-                            storeJason.edit().putString("ENTERTAINMENT_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case "Telugu":
-                            storeJason.edit().putString("ENTERTAINMENT_TELUGU_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_TELUGU_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case "Marathi":
-                            storeJason.edit().putString("ENTERTAINMENT_MARATHI_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_MARATHI_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case "Tamil":
-                            storeJason.edit().putString("ENTERTAINMENT_TAMIL_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_TAMIL_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case "Malayalam":
-                            storeJason.edit().putString("ENTERTAINMENT_MALAYALAM_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_MALAYALAM_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case "Gujarati":
-                            storeJason.edit().putString("ENTERTAINMENT_GUJARATI_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_GUJARATI_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                     }
                 } catch (Exception e) {
@@ -369,29 +369,29 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
             public void onResponse(String response) {
                 Log.d("Res :", response);
                 try {
-                    JSONObject response1 = new JSONObject(response);
+                    JSONObject jsonResponse = new JSONObject(response);
                     switch (langName)
                     {
                         case "Hindi":
-                            storeRssJason.edit().putString("ENTERTAIMENT_HINDI_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_HINDI_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case "English":
-                            storeRssJason.edit().putString("ENTERTAIMENT_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case "Telugu":
-                            storeRssJason.edit().putString("ENTERTAIMENT_TELUGU_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_TELUGU_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case "Marathi":
-                            storeRssJason.edit().putString("ENTERTAIMENT_MARATHI_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_MARATHI_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case "Tamil":
-                            storeRssJason.edit().putString("ENTERTAIMENT_TAMIL_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_TAMIL_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case "Malayalam":
-                            storeRssJason.edit().putString("ENTERTAIMENT_MALAYALAM_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_MALAYALAM_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case "Gujarati":
-                            storeRssJason.edit().putString("ENTERTAIMENT_GUJARATI_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_GUJARATI_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                     }
                 } catch (Exception e) {
@@ -419,8 +419,8 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
             public void onResponse(String response) {
                 Log.d("Res :", response);
                 try {
-                    JSONObject response1 = new JSONObject(response);
-                    JSONArray jsonArray = response1.getJSONArray("result");
+                    JSONObject jsonResponse = new JSONObject(response);
+                    JSONArray jsonArray = jsonResponse.getJSONArray("result");
                     int lengthJsonArr = jsonArray.length();
                     // Language is mapped to an intermediate code before choosing the key: Tamil is
                     // 4, Malayalam 5 and Gujarati 6. An unknown name leaves -1, so nothing is
@@ -452,33 +452,33 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
                     switch (check)
                     {
                         case 0:
-                            storeJason.edit().putString("ENTERTAINMENT_HINDI_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_HINDI_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case 1:
-                            storeJason.edit().putString("ENTERTAINMENT_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case 2:
-                            storeJason.edit().putString("ENTERTAINMENT_TELUGU_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_TELUGU_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case 3:
-                            storeJason.edit().putString("ENTERTAINMENT_MARATHI_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_MARATHI_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case 4:
-                            storeJason.edit().putString("ENTERTAINMENT_TAMIL_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_TAMIL_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case 5:
-                            storeJason.edit().putString("ENTERTAINMENT_MALAYALAM_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_MALAYALAM_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                         case 6:
-                            storeJason.edit().putString("ENTERTAINMENT_GUJARATI_JSON_VALUE", response1.toString()).apply();
+                            storeJason.edit().putString("ENTERTAINMENT_GUJARATI_JSON_VALUE", jsonResponse.toString()).apply();
                             break;
                     }
                     // The feed index i becomes the cache-key suffix. offlineData must see the same
                     // order in "result" for cached items to keep their authors.
                     for (int i=0; i<lengthJsonArr; i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String rssFeed = jsonObject1.getString("rssFeed");
-                        String authorName = jsonObject1.getString("authorName");
+                        JSONObject entry = jsonArray.getJSONObject(i);
+                        String rssFeed = entry.getString("rssFeed");
+                        String authorName = entry.getString("authorName");
                         makeStringReq(rssFeed,i,authorName);
                     }
                 } catch (Exception e) {
@@ -666,8 +666,8 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
                 if(count >= adsBitmapImg.size()) {
                     count = 0;
                 }
-                final LinearLayout cardview1;
-                cardview1 = current.findViewById(R.id.ads_frame_layout);
+                final LinearLayout adsFrameLayout;
+                adsFrameLayout = current.findViewById(R.id.ads_frame_layout);
                 final ImageView bitmapimg = current.findViewById(R.id.contentad_banner_image);
                 final TextView headline = current.findViewById(R.id.contentad_banner_headline);
                 final TextView body = current.findViewById(R.id.contentad_banner_body);
@@ -686,7 +686,7 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
                     final int adPosition = count;
                     // A new listener is set on every bind because recycled ad rows keep the
                     // previous one.
-                    cardview1.setOnClickListener(view -> {
+                    adsFrameLayout.setOnClickListener(view -> {
                         if(Utils.isNetworkAvailable(requireActivity())) {
                             String adslink = adsLink.get(adPosition);
                             if (adslink.startsWith("https://play.go")) {
@@ -769,8 +769,8 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
             public void onResponse(String response) {
                 Log.d("Res :", response);
                 try {
-                    JSONObject response1 = new JSONObject(response);
-                    JSONArray jsonArray = response1.getJSONArray("items");
+                    JSONObject jsonResponse = new JSONObject(response);
+                    JSONArray jsonArray = jsonResponse.getJSONArray("items");
                     int lengthJsonArr = jsonArray.length();
                     int check = -1;
                     switch (langName) {
@@ -799,40 +799,40 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
                     switch (check)
                     {
                         case 0:
-                            storeRssJason.edit().putString("ENTERTAIMENT_HINDI_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_HINDI_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case 1:
-                            storeRssJason.edit().putString("ENTERTAIMENT_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case 2:
-                            storeRssJason.edit().putString("ENTERTAIMENT_TELUGU_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_TELUGU_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case 3:
-                            storeRssJason.edit().putString("ENTERTAIMENT_MARATHI_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_MARATHI_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case 4:
-                            storeRssJason.edit().putString("ENTERTAIMENT_TAMIL_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_TAMIL_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case 5:
-                            storeRssJason.edit().putString("ENTERTAIMENT_MALAYALAM_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_MALAYALAM_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                         case 6:
-                            storeRssJason.edit().putString("ENTERTAIMENT_GUJARATI_NEWS_DATA_JSON_VALUE"+count, response1.toString()).apply();
+                            storeRssJason.edit().putString("ENTERTAIMENT_GUJARATI_NEWS_DATA_JSON_VALUE"+count, jsonResponse.toString()).apply();
                             break;
                     }
                     for (int i=0; i<lengthJsonArr; i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String title = jsonObject1.getString("title");
-                        String image = jsonObject1.getString("thumbnail");
+                        JSONObject entry = jsonArray.getJSONObject(i);
+                        String title = entry.getString("title");
+                        String image = entry.getString("thumbnail");
                         if (image.equals(""))
                         {
-                            String img = jsonObject1.getString("enclosure");
+                            String img = entry.getString("enclosure");
                             JSONObject jsonObjectimg = new JSONObject(img);
                             if (jsonObjectimg.length()>0) {
                                 image = jsonObjectimg.getString("link");
                             }
                         }
-                        String link = jsonObject1.getString("link");
+                        String link = entry.getString("link");
                         RequestNewsData requestdata = new RequestNewsData(title, image,link,authorName);
                         // Items are appended and never cleared, so the list grows with each
                         // response that arrives.
@@ -872,11 +872,11 @@ public class EntertainmentFragment extends Fragment implements AdapterView.OnIte
             // leaving the lists at different lengths. The adapter depends on equal lengths at each
             // index.
             for (int i=0; i<lengthJsonArr; i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                String title = jsonObject1.getString("AdsTitle");
-                String bitmapimg = jsonObject1.getString("AdsImage");
-                String adsdes = jsonObject1.getString("AdsDescription");
-                String adsLinks = jsonObject1.getString("AdsLink");
+                JSONObject entry = jsonArray.getJSONObject(i);
+                String title = entry.getString("AdsTitle");
+                String bitmapimg = entry.getString("AdsImage");
+                String adsdes = entry.getString("AdsDescription");
+                String adsLinks = entry.getString("AdsLink");
                 adsTitle.add(title);
                 adsBitmapImg.add(bitmapimg);
                 adsDescription.add(adsdes);

@@ -455,7 +455,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 				//Getting the jason array with name result
 				JSONArray feeds = jsonResponse.getJSONArray("result");
 
-				int AdsSize = feeds.length();
+				int feedCount = feeds.length();
 
 
 				switch (langName) {
@@ -484,7 +484,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 				JSONObject obj;
 
 				// now loop through and get each story itself
-				for (int i = 0; i < AdsSize; i++) {
+				for (int i = 0; i < feedCount; i++) {
 					obj = feeds.getJSONObject(i);
 					String RssUrl = obj.getString("rssFeed");
 					String AuthorName = obj.getString("authorName");
@@ -574,10 +574,10 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		// Play Store links are opened externally, everything else in the in-app web view
 		if (newsLink.startsWith("https://play.go")){
 
-			Uri localView = Uri.parse(newsLink);
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, localView);
+			Uri uri = Uri.parse(newsLink);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-			startActivity(intent2);
+			startActivity(intent);
 
 		}
 		else{
@@ -668,15 +668,15 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		            
 		            // The listener reads adIndex rather than count because count has moved on by
 		            // the time the row is tapped.
-		            ads_frame_layout.setOnClickListener(arg0 -> {
+		            ads_frame_layout.setOnClickListener(v -> {
 						if (Utils.isNetworkAvailable(requireActivity())) {
 							final String adlink=adsLink.get(adIndex);
 							if (adlink.startsWith("https://play.go")){
 
-								Uri localView= Uri.parse(adlink);
-								Intent intent2 = new Intent(Intent.ACTION_VIEW, localView);
+								Uri uri = Uri.parse(adlink);
+								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-								startActivity(intent2);
+								startActivity(intent);
 
 							}
 							else{
@@ -883,7 +883,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 				//Getting the jason array with name items
 				JSONArray feeds = jsonResponse.getJSONArray("items");
 
-				int AdsSize = feeds.length();
+				int itemCount = feeds.length();
 
 				switch (langName) {
 					case "Hindi":
@@ -911,7 +911,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 
 				JSONObject obj;
                 // now loop through and get each story itself
-                for (int i = 0; i < AdsSize; i++) {
+                for (int i = 0; i < itemCount; i++) {
                     obj = feeds.getJSONObject(i);
                     String title = obj.getString("title");
                     String newsImage = obj.getString("thumbnail");

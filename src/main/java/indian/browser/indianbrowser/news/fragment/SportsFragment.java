@@ -254,9 +254,9 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
                 String newsTitle = obj.getString("title");
                 String newsImage = obj.getString("thumbnail");
                 if (newsImage.equals("")) {
-                    String enclosurec = obj.getString("enclosure");
-                    JSONObject obj1 = new JSONObject(enclosurec);
-                    newsImage = (obj1.length() > 0) ? obj1.getString("link") : newsImage;
+                    String enclosure = obj.getString("enclosure");
+                    JSONObject enclosureObj = new JSONObject(enclosure);
+                    newsImage = (enclosureObj.length() > 0) ? enclosureObj.getString("link") : newsImage;
                 }
                 String newsLink = obj.getString("link");
                 RequestNewsData data = new RequestNewsData(newsTitle, newsImage, newsLink, authorName);
@@ -310,8 +310,8 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     private void updateNewsRecords(String rssUrl, int loopCount) {
-        String ReplacedRequest = "https://api.rss2json.com/v1/api.json?rss_url=" + rssUrl + "&api_key=YOUR_RSS2JSON_API_KEY";
-        @SuppressLint("NotifyDataSetChanged") StringRequest getRequest = new StringRequest(Request.Method.GET, ReplacedRequest,
+        String feedUrl = "https://api.rss2json.com/v1/api.json?rss_url=" + rssUrl + "&api_key=YOUR_RSS2JSON_API_KEY";
+        @SuppressLint("NotifyDataSetChanged") StringRequest getRequest = new StringRequest(Request.Method.GET, feedUrl,
                 res -> {
                     Log.d("Res :", res);
                     try {
@@ -627,8 +627,8 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage(getString(R.string.please_wait));
         pDialog.setCancelable(false);
-        String ReplacedRequest = "https://api.rss2json.com/v1/api.json?rss_url=" + rssUrl + "&api_key=YOUR_RSS2JSON_API_KEY";
-        @SuppressLint("NotifyDataSetChanged") StringRequest getRequest = new StringRequest(Request.Method.GET, ReplacedRequest,
+        String feedUrl = "https://api.rss2json.com/v1/api.json?rss_url=" + rssUrl + "&api_key=YOUR_RSS2JSON_API_KEY";
+        @SuppressLint("NotifyDataSetChanged") StringRequest getRequest = new StringRequest(Request.Method.GET, feedUrl,
                 res -> {
                     Log.d("Res :", res);
                     try {
@@ -661,15 +661,15 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
                                 break;
                         }
                         for (int i = 0; i < count; i++) {
-                            JSONObject obj1 = jsonArray.getJSONObject(i);
-                            String newsTitle = obj1.getString("title");
-                            String newsImage = obj1.getString("thumbnail");
+                            JSONObject itemObj = jsonArray.getJSONObject(i);
+                            String newsTitle = itemObj.getString("title");
+                            String newsImage = itemObj.getString("thumbnail");
                             if (newsImage.equals("")) {
-                                String enclosurec = obj1.getString("enclosure");
-                                JSONObject obj2 = new JSONObject(enclosurec);
-                                newsImage = (obj2.length() > 0) ? obj2.getString("link") : newsImage;
+                                String enclosure = itemObj.getString("enclosure");
+                                JSONObject enclosureObj = new JSONObject(enclosure);
+                                newsImage = (enclosureObj.length() > 0) ? enclosureObj.getString("link") : newsImage;
                             }
-                            String newsLink = obj1.getString("link");
+                            String newsLink = itemObj.getString("link");
                             RequestNewsData data = new RequestNewsData(newsTitle, newsImage, newsLink, authorName);
                             listData.add(data);
                         }
@@ -691,9 +691,9 @@ public class SportsFragment extends Fragment implements AdapterView.OnItemClickL
         int count;
 
         try {
-            String jsonpValue = storeOwnAdsJason.getString("ADS_DATA_JSON_VALUE", "");
+            String adsJson = storeOwnAdsJason.getString("ADS_DATA_JSON_VALUE", "");
 
-            JSONObject jsonObj = new JSONObject(jsonpValue);
+            JSONObject jsonObj = new JSONObject(adsJson);
             JSONArray jsonArray = jsonObj.getJSONArray("items");
 
             count = jsonArray.length();

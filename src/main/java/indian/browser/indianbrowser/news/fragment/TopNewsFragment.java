@@ -244,8 +244,8 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
         // Empty cache means the strip has never loaded, so it is fetched and rendered now. With a
         // cache, the refresh only rewrites the stored copy, and offlineVideoData renders the old
         // copy.
-        String share_responsivevpn_json = preferencesLiveNewsData.getString("LIVE_NEWS_JSON_DATA","");
-        if (Objects.equals(share_responsivevpn_json, "")){
+        String cachedJson = preferencesLiveNewsData.getString("LIVE_NEWS_JSON_DATA","");
+        if (Objects.equals(cachedJson, "")){
             if (Utils.isNetworkAvailable(requireActivity())) {
                 makeVideoNewsStringReq();
             }else {
@@ -270,43 +270,43 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
         switch (langName) {
             case "Hindi": {
                 NEWS_DATA_URL = "https://news.example/News_Data/getTabJasonData.php?tabcode=topnewshindi";
-                share_responsivevpn_json = storeJason.getString("TOP_NEWS_HINDI_JSON_VALUE", "");
+                cachedJson = storeJason.getString("TOP_NEWS_HINDI_JSON_VALUE", "");
             }
             break;
 
             case "English": {
                 NEWS_DATA_URL = "https://news.example/News_Data/getTabJasonData.php?tabcode=topnews";
-                share_responsivevpn_json = storeJason.getString("TOP_NEWS_JSON_VALUE", "");
+                cachedJson = storeJason.getString("TOP_NEWS_JSON_VALUE", "");
             }
             break;
 
             case "Telugu": {
                 NEWS_DATA_URL = "https://news.example/News_Data/getTabJasonData.php?tabcode=topnewstelugu";
-                share_responsivevpn_json = storeJason.getString("TOP_NEWS_TELUGU_JSON_VALUE", "");
+                cachedJson = storeJason.getString("TOP_NEWS_TELUGU_JSON_VALUE", "");
             }
             break;
 
             case "Marathi": {
                 NEWS_DATA_URL = "https://news.example/News_Data/getTabJasonData.php?tabcode=topnewsmarathi";
-                share_responsivevpn_json = storeJason.getString("TOP_NEWS_MARATHI_JSON_VALUE", "");
+                cachedJson = storeJason.getString("TOP_NEWS_MARATHI_JSON_VALUE", "");
             }
             break;
 
             case "Tamil": {
                 NEWS_DATA_URL = "https://news.example/News_Data/getTabJasonData.php?tabcode=topnewstamil";
-                share_responsivevpn_json = storeJason.getString("TOP_NEWS_TAMIL_JSON_VALUE", "");
+                cachedJson = storeJason.getString("TOP_NEWS_TAMIL_JSON_VALUE", "");
             }
             break;
 
             case "Malayalam": {
                 NEWS_DATA_URL = "https://news.example/News_Data/getTabJasonData.php?tabcode=topnewsmalayalam";
-                share_responsivevpn_json = storeJason.getString("TOP_NEWS_MALAYALAM_JSON_VALUE", "");
+                cachedJson = storeJason.getString("TOP_NEWS_MALAYALAM_JSON_VALUE", "");
             }
             break;
 
             case "Gujarati": {
                 NEWS_DATA_URL = "https://news.example/News_Data/getTabJasonData.php?tabcode=topnewsgujarati";
-                share_responsivevpn_json = storeJason.getString("TOP_NEWS_GUJARATI_JSON_VALUE", "");
+                cachedJson = storeJason.getString("TOP_NEWS_GUJARATI_JSON_VALUE", "");
             }
             break;
 
@@ -317,7 +317,7 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
         bindCustomTabsService();
 
         // With no network and no cache, nothing is requested and the list stays empty.
-        if (Objects.equals(share_responsivevpn_json, "")){
+        if (Objects.equals(cachedJson, "")){
             if (Utils.isNetworkAvailable(requireActivity())) {
 
                 fetchNewsRecords();
@@ -347,10 +347,10 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
 
         try {
 
-            String share_responsivevpn_json = preferencesLiveNewsData.getString("LIVE_NEWS_JSON_DATA","");
+            String liveNewsJson = preferencesLiveNewsData.getString("LIVE_NEWS_JSON_DATA","");
 
-            assert share_responsivevpn_json != null;
-            JSONObject data = new JSONObject(share_responsivevpn_json);
+            assert liveNewsJson != null;
+            JSONObject data = new JSONObject(liveNewsJson);
             JSONArray result = data.getJSONArray("result");
             int lengthJsonArr1 = result.length();
 

@@ -531,13 +531,13 @@ public class VideoFragment extends Fragment  implements AdapterView.OnItemClickL
                 ImageView newsImage = rowView.findViewById(R.id.newsImage);
                 TextView newsTitle = rowView.findViewById(R.id.newsTitle);
                 TextView newsAuthor = rowView.findViewById(R.id.newsAuthor);
-                RequestNewsData listData = (RequestNewsData)getItem(position);
-                if(listData.getNewsImage().equals(""))
+                RequestNewsData newsData = (RequestNewsData)getItem(position);
+                if(newsData.getNewsImage().equals(""))
                     newsImage.setImageResource(R.drawable.browserdefault);
                 else
-                    imageLoader.displayImage(listData.getNewsImage(), newsImage, defaultOptions);
-                newsTitle.setText(listData.getNewsTitle());
-                newsAuthor.setText(listData.getNewsAuthor());
+                    imageLoader.displayImage(newsData.getNewsImage(), newsImage, defaultOptions);
+                newsTitle.setText(newsData.getNewsTitle());
+                newsAuthor.setText(newsData.getNewsAuthor());
             }
             return rowView;
         }

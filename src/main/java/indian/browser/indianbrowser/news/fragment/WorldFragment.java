@@ -198,9 +198,9 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
             JSONArray feedArray = response.getJSONArray("result");
             for (int i = 0; i < feedArray.length(); i++) {
                 JSONObject feedObj = feedArray.getJSONObject(i);
-                String newsImage = feedObj.getString("rssFeed");
+                String rssFeed = feedObj.getString("rssFeed");
                 String authorName = feedObj.getString("authorName");
-                updateNewsRecords(newsImage, i);
+                updateNewsRecords(rssFeed, i);
                 offlineNewsData(i, authorName);
             }
         } catch (Exception e) {
@@ -365,9 +365,9 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
                 }
                 for (int i = 0; i < szFeed; i++) {
                     JSONObject feedObj = feedArray.getJSONObject(i);
-                    String newsImage = feedObj.getString("rssFeed");
+                    String rssFeed = feedObj.getString("rssFeed");
                     String authorName = feedObj.getString("authorName");
-                    makeStringReq(newsImage, i, authorName);
+                    makeStringReq(rssFeed, i, authorName);
                 }
             } catch (Exception e) {
                 Log.d("JSON Exception1", e.toString());
@@ -377,7 +377,7 @@ public class WorldFragment extends Fragment implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (Utils.isNetworkAvailable(requireActivity())) {
             String newsLink = listData.get(position - position / 10).getNewsLink();

@@ -208,9 +208,9 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
                     startActivity(telegram);
                 } else {
                     String link = "https://play.google.com/store/apps/details?id=org.telegram.messenger";
-                    Uri uri2 = Uri.parse(link);
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                    startActivity(intent2);
+                    Uri uri = Uri.parse(link);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 }
             } else {
              // The custom tab is used only when the com.android.chrome package is installed and

@@ -90,10 +90,10 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
      */
     private SharedPreferences storeJason, preferencesCategoryDeals;
     /**
-     * IMAGES_URL is the endpoint fetched for this tab. tabName prefixes the cache key and is
+     * dataUrl is the endpoint fetched for this tab. tabName prefixes the cache key and is
      * matched against each deal's category.
      */
-    private String IMAGES_URL = "", tabName = "";
+    private String dataUrl = "", tabName = "";
     /**
      * Scratch holder for whichever JSON string was read last; the grid loader and the deals loader
      * both overwrite it.
@@ -120,7 +120,7 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
         // getArguments() must be non-null and carry "php_url" and "tab_name", or the reads below
         // fail or leave the URL and tab name null.
         Bundle bundle = this.getArguments();
-        IMAGES_URL = bundle.getString("php_url");
+        dataUrl = bundle.getString("php_url");
         tabName = bundle.getString("tab_name");
         View rootView = inflater.inflate(R.layout.fragment_common, container, false);
         requestForData = Volley.newRequestQueue(requireActivity());
@@ -162,7 +162,7 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
 
         // The deals banner container; its visibility is set only by offlineCategoryDealsData.
         relativeLayoutDeals = rootView.findViewById(R.id.topDealsLayout);
-        AutoScrollViewPager pager_indicator = rootView.findViewById(R.id.deals_vp_slider);
+        AutoScrollViewPager dealsPager = rootView.findViewById(R.id.deals_vp_slider);
 
         topViewPagerAdapter = new TopViewPagerAdapter(getActivity(), slider_image_list, listOfAppsLink);
 
@@ -170,11 +170,11 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
         // adapter and toggles the layout's visibility.
         offlineCategoryDealsData(tabName);
 
-        pager_indicator.setAdapter(topViewPagerAdapter);
+        dealsPager.setAdapter(topViewPagerAdapter);
 
-        pager_indicator.startAutoScroll(1000);
-        pager_indicator.setSlideInterval(3500);
-        pager_indicator.setCycle(true);
+        dealsPager.startAutoScroll(1000);
+        dealsPager.setSlideInterval(3500);
+        dealsPager.setCycle(true);
 
         // Cache key is the tab name plus a suffix, for example "Deals" becomes "Deals_JSON_VALUE".
         jsonValue = storeJason.getString(tabName + "_JSON_VALUE", "");
@@ -431,7 +431,7 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
      */
     private void updateRecords() {
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                IMAGES_URL, response -> {
+                dataUrl, response -> {
             Log.d("Res :", response);
             try {
                 JSONObject jsonObj = new JSONObject(response);
@@ -453,7 +453,7 @@ public class InstantAppFragment extends Fragment implements ServiceConnectionCal
         pDialog.setCancelable(false);
         pDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                IMAGES_URL, response -> {
+                dataUrl, response -> {
             Log.d("Res :", response);
             try {
                 JSONObject jsonObj = new JSONObject(response);

@@ -156,7 +156,7 @@ public class PlayGameActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onReceivedError (WebView webView1, WebResourceRequest request, WebResourceError error){
+                public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error){
                     Log.d("WebViewClient", "onReceivedError");
                     // a failed image, script or ad leaves the loaded page as it is
                     if (!request.isForMainFrame()) return;

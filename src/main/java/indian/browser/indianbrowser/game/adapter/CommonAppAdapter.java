@@ -68,11 +68,11 @@ public class CommonAppAdapter extends RecyclerView.Adapter<CommonAppAdapter.MyVi
         TextView title;
         RecyclerViewClickListener listener;
 
-        MyViewHolder(View view, RecyclerViewClickListener listener1) {
+        MyViewHolder(View view, RecyclerViewClickListener listener) {
             super(view);
             this.title = view.findViewById(R.id.appName);
             this.image = view.findViewById(R.id.appImage);
-            this.listener = listener1;
+            this.listener = listener;
             view.setOnClickListener(this);
         }
 

@@ -127,7 +127,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
         bindCustomTabsService();
 
         RecyclerView mRecyclerView = view.findViewById(R.id.idRecyclerViewGame);
-        RecyclerViewClickListener listener = (view1, position) -> {
+        RecyclerViewClickListener listener = (itemView, position) -> {
             if (Utils.isNetworkAvailable(requireActivity())) {
                 // The position indexes gameDataList, the same list the grid adapter shows.
                 RequestGameData appInfo = gameDataList.get(position);

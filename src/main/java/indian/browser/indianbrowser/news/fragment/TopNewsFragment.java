@@ -352,16 +352,16 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
             assert liveNewsJson != null;
             JSONObject data = new JSONObject(liveNewsJson);
             JSONArray result = data.getJSONArray("result");
-            int lengthJsonArr1 = result.length();
+            int lengthJsonArr = result.length();
 
             // The strip is hidden when the server lists no sites.
-            if (lengthJsonArr1 > 0) {
+            if (lengthJsonArr > 0) {
                 recyclerViewNews.setVisibility(View.VISIBLE);
             } else {
                 recyclerViewNews.setVisibility(View.GONE);
             }
 
-            for (int i = 0; i < lengthJsonArr1; i++) {
+            for (int i = 0; i < lengthJsonArr; i++) {
                 JSONObject jsonObjectNewsImages = result.getJSONObject(i);
 
                 String site_name = jsonObjectNewsImages.getString("site_name");
@@ -424,9 +424,9 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
                 JSONObject jsonObjectNews = new JSONObject(response);
 
                 JSONArray result = jsonObjectNews.getJSONArray("result");
-                int lengthJsonArr1 = result.length();
+                int lengthJsonArr = result.length();
 
-                if (lengthJsonArr1 > 0) {
+                if (lengthJsonArr > 0) {
                     recyclerViewNews.setVisibility(View.VISIBLE);
                 } else {
                     recyclerViewNews.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class TopNewsFragment extends Fragment implements AdapterView.OnItemClick
 
                 preferencesLiveNewsData.edit().putString("LIVE_NEWS_JSON_DATA", jsonObjectNews.toString()).apply();
 
-                for (int i = 0; i < lengthJsonArr1; i++) {
+                for (int i = 0; i < lengthJsonArr; i++) {
                     JSONObject jsonObjectNewsImages = result.getJSONObject(i);
 
                     String site_name = jsonObjectNewsImages.getString("site_name");

@@ -83,7 +83,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // getArguments() must carry tab_name, because it is shown as the heading and is also the
-        // category filter passed to offlineSocialData.
+        // category filter passed to offlineGamesData.
         String title = getArguments().getString("tab_name");
         View view = layoutInflater.inflate(R.layout.fragment_game, viewGroup, false);
 
@@ -249,7 +249,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
             }
         }));
 
-        offlineSocialData(title);
+        offlineGamesData(title);
         // An empty cache means a first run: the data is fetched behind a blocking dialog and the
         // lists are filled from the response. With a cache, the lists show the cached copy now,
         // and the background refresh only rewrites the cache, so new banners appear the next time
@@ -411,7 +411,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
      * strings holding JSON. One malformed entry, or an empty category array, ends the loop and
      * keeps only the entries added before it.
      */
-    private void offlineSocialData(String value) {
+    private void offlineGamesData(String value) {
         // Cleared first so that a repeated call does not duplicate entries.
         gameDataList.clear();
 

@@ -4,7 +4,7 @@
  * cached JSON through offlineData. Both parse the "result" array into listData and notify
  * MyCustomAdapter. Clicks go through onItemClick, which opens links containing t.me in the
  * messenger app or its store page. Other links open in a custom tab when the service bind in
- * bindCustomTabsService succeeded, and otherwise go to callNewsMainActivity. The Custom Tabs
+ * bindCustomTabsService succeeded, and otherwise go to callCommonAct. The Custom Tabs
  * client arrives asynchronously via onServiceConnected, so getSession may still return null when a
  * tab is launched.
  */
@@ -214,7 +214,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
                 }
             } else {
              // The custom tab is used only when the com.android.chrome package is installed and
-             // enabled and the bind succeeded. Each other case falls back to callNewsMainActivity.
+             // enabled and the bind succeeded. Each other case falls back to callCommonAct.
              if (Utils.appInstalledOrNot(context, "com.android.chrome")) {
 
 
@@ -253,18 +253,18 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
 
                             } else {
 
-                                callNewsMainActivity("Available Deals", webUrl);
+                                callCommonAct("Available Deals", webUrl);
 
                             }
                         } else {
 
-                            callNewsMainActivity("Available Deals", webUrl);
+                            callCommonAct("Available Deals", webUrl);
                         }
                     } catch (Exception e) {
                     }
 
                 } else {
-                    callNewsMainActivity("Available Deals", webUrl);
+                    callCommonAct("Available Deals", webUrl);
                 }
             }
         } else {
@@ -272,7 +272,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
         }
     }
 
-    private void callNewsMainActivity(String pageTitle, String pageLink) {
+    private void callCommonAct(String pageTitle, String pageLink) {
         // Store links go to a plain ACTION_VIEW intent so the system can route them to a store
         // app. All other links load in WebVewActivity through the page_title and page_link extras.
         if (pageLink.startsWith("https://play.go")) {

@@ -1,6 +1,7 @@
 package indian.browser.indianbrowser.game.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -82,11 +83,11 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // getArguments() must carry tab_name, because it is shown as the heading and is also the
-        // category filter passed to offlineSocialData.
+        // category filter passed to offlineGamesData.
         String title = getArguments().getString("tab_name");
         View view = layoutInflater.inflate(R.layout.fragment_game, viewGroup, false);
 
-        storeJasonApps = requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+        storeJasonApps = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
         gameDataList = new ArrayList<>();
 
         topGamesDataList = new ArrayList<>();
@@ -95,8 +96,8 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
         textView.setText(title);
 
         requestQueueGames = Volley.newRequestQueue(requireActivity());
-        // This is the same preference file as storeJasonApps; mode 0 is MODE_PRIVATE.
-        preferencesTopGames = requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+        // This is the same preference file as storeJasonApps.
+        preferencesTopGames = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 
         AutoScrollViewPager autoScrollViewPager = view.findViewById(R.id.vp_slider_top_game);
 
@@ -126,7 +127,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
         bindCustomTabsService();
 
         RecyclerView mRecyclerView = view.findViewById(R.id.idRecyclerViewGame);
-        RecyclerViewClickListener listener = (view1, position) -> {
+        RecyclerViewClickListener listener = (itemView, position) -> {
             if (Utils.isNetworkAvailable(requireActivity())) {
                 // The position indexes gameDataList, the same list the grid adapter shows.
                 RequestGameData appInfo = gameDataList.get(position);
@@ -248,7 +249,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
             }
         }));
 
-        offlineSocialData(title);
+        offlineGamesData(title);
         // An empty cache means a first run: the data is fetched behind a blocking dialog and the
         // lists are filled from the response. With a cache, the lists show the cached copy now,
         // and the background refresh only rewrites the cache, so new banners appear the next time
@@ -410,7 +411,7 @@ public class GameFragment extends Fragment implements ServiceConnectionCallback 
      * strings holding JSON. One malformed entry, or an empty category array, ends the loop and
      * keeps only the entries added before it.
      */
-    private void offlineSocialData(String value) {
+    private void offlineGamesData(String value) {
         // Cleared first so that a repeated call does not duplicate entries.
         gameDataList.clear();
 

@@ -4,7 +4,7 @@
  * cached JSON through offlineData. Both parse the "result" array into listData and notify
  * MyCustomAdapter. Clicks go through onItemClick, which opens links containing t.me in the
  * messenger app or its store page. Other links open in a custom tab when the service bind in
- * bindCustomTabsService succeeded, and otherwise go to callNewsMainActivity. The Custom Tabs
+ * bindCustomTabsService succeeded, and otherwise go to callCommonAct. The Custom Tabs
  * client arrives asynchronously via onServiceConnected, so getSession may still return null when a
  * tab is launched.
  */
@@ -112,17 +112,17 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
         }
         // Both handles open the same preferences file, so the deals cache, the one-time dialog
         // flag and the per-day fetch flags all live in one store.
-        storeDealsJason = getSharedPreferences("ggggbrowserpreference", 0);
-        final SharedPreferences shareLastShown = getSharedPreferences("ggggbrowserpreference", 0);
+        storeDealsJason = getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
+        final SharedPreferences shareLastShown = getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 
         requestQueueOfferDeal = Volley.newRequestQueue(getApplicationContext());
         // Binding starts early so the client has time to connect before the user taps an item.
         bindCustomTabsService();
-        progressBar = (ProgressBar) findViewById(R.id.dealProcessing);
+        progressBar = findViewById(R.id.dealProcessing);
         int color = getResources().getColor(R.color.colorPrimaryDark);
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         ObservableListView listView;
-        listView = (ObservableListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listData = new ArrayList<>();
         myCustomAdapter = new MyCustomAdapter(DealsOfDayActivity.this);
         listView.setAdapter(myCustomAdapter);
@@ -171,8 +171,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
     private void offlineData() {
         try {
             jsonValue = storeDealsJason.getString("DEALS_OFFERS_JSON_VALUE", "");
-            @NonNull String JSON_STRING = jsonValue;
-            JSONObject jsonObject = new JSONObject(JSON_STRING);
+            JSONObject jsonObject = new JSONObject(jsonValue);
             JSONArray jsonArray = jsonObject.getJSONArray("result");
             int count = jsonArray.length();
             for (int i = 0; i < count; i++) {
@@ -209,13 +208,13 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
                     startActivity(telegram);
                 } else {
                     String link = "https://play.google.com/store/apps/details?id=org.telegram.messenger";
-                    Uri uri2 = Uri.parse(link);
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                    startActivity(intent2);
+                    Uri uri = Uri.parse(link);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 }
             } else {
              // The custom tab is used only when the com.android.chrome package is installed and
-             // enabled and the bind succeeded. Each other case falls back to callNewsMainActivity.
+             // enabled and the bind succeeded. Each other case falls back to callCommonAct.
              if (Utils.appInstalledOrNot(context, "com.android.chrome")) {
 
 
@@ -254,18 +253,18 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
 
                             } else {
 
-                                callNewsMainActivity("Available Deals", webUrl);
+                                callCommonAct("Available Deals", webUrl);
 
                             }
                         } else {
 
-                            callNewsMainActivity("Available Deals", webUrl);
+                            callCommonAct("Available Deals", webUrl);
                         }
                     } catch (Exception e) {
                     }
 
                 } else {
-                    callNewsMainActivity("Available Deals", webUrl);
+                    callCommonAct("Available Deals", webUrl);
                 }
             }
         } else {
@@ -273,7 +272,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
         }
     }
 
-    private void callNewsMainActivity(String pageTitle, String pageLink) {
+    private void callCommonAct(String pageTitle, String pageLink) {
         // Store links go to a plain ACTION_VIEW intent so the system can route them to a store
         // app. All other links load in WebVewActivity through the page_title and page_link extras.
         if (pageLink.startsWith("https://play.go")) {
@@ -366,7 +365,7 @@ public class DealsOfDayActivity extends AppCompatActivity implements AdapterView
             // placeholder shown until the new one loads.
             if (view == null)
                 view = inflater.inflate(R.layout.deallist, viewGroup, false);
-            ImageView icon = (ImageView) view.findViewById(R.id.dealIcon);
+            ImageView icon = view.findViewById(R.id.dealIcon);
             DealsData currentListData = (DealsData) getItem(i);
             Glide.with(context).load(currentListData.getImageLink())
                     .placeholder(android.R.drawable.ic_menu_gallery).into(icon);

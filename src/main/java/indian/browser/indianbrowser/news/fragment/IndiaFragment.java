@@ -123,13 +123,13 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
         getRequestforJasonData = Volley.newRequestQueue(requireActivity());
 		
 		//Initialise the shared preferance
-		storeRssJason=requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+		storeRssJason=requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 		//Initialise the shared preferance
-		storeOwnAdsJason=requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+		storeOwnAdsJason=requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 		//Initialise the shared preferance
-		storeJason=requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+		storeJason=requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 		//Initialise the shared preferance
-		storeRssJason=requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
+		storeRssJason=requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
 
 		listData = new ArrayList<RequestNewsData>();
 
@@ -147,7 +147,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 
 
 		// Defaults to Hindi when no language was chosen.
-		langName = requireActivity().getSharedPreferences("ggggbrowserpreference", 0).getString("newsLang", "Hindi");
+		langName = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE).getString("newsLang", "Hindi");
 		// Only these seven values are handled. The key chosen for each language must match the
 		// keys in offlineData, updateRecords and fetchNewsRecords, and the per-feed keys use the
 		// same language prefix.
@@ -330,9 +330,8 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 				}
 
 				String newsLink = obj.getString("link");
-				String newsAuther=author;
 
-				RequestNewsData itmDt = new RequestNewsData(title, newsImage, newsLink, newsAuther);
+				RequestNewsData itmDt = new RequestNewsData(title, newsImage, newsLink, author);
 				
 				// adding the news item to the list
 				listData.add(itmDt);
@@ -397,8 +396,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		
 	}
 	
-	private void updateNewsRecords(String NewsUrlVar, int Pos) {
-		final int pos_update=Pos;
+	private void updateNewsRecords(String NewsUrlVar, int pos) {
 	    StringRequest strReq = new StringRequest(Request.Method.GET,
 	            "https://api.rss2json.com/v1/api.json?rss_url=" + NewsUrlVar + "&api_key=YOUR_RSS2JSON_API_KEY", response -> {
 
@@ -410,25 +408,25 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 
 				switch (langName) {
 					case "Hindi":
-						storeRssJason.edit().putString("INDIA_HINDI_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_HINDI_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "English":
-						storeRssJason.edit().putString("INDIA_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Telugu":
-						storeRssJason.edit().putString("INDIA_TELUGU_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_TELUGU_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Tamil":
-						storeRssJason.edit().putString("INDIA_TAMIL_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_TAMIL_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Malayalam":
-						storeRssJason.edit().putString("INDIA_MALAYALAM_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_MALAYALAM_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Gujarati":
-						storeRssJason.edit().putString("INDIA_GUJARATI_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_GUJARATI_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 					case "Marathi":
-						storeRssJason.edit().putString("INDIA_MARATHI_NEWS_DATA_JSON_VALUE" + pos_update, jsonResponse.toString()).apply();
+						storeRssJason.edit().putString("INDIA_MARATHI_NEWS_DATA_JSON_VALUE" + pos, jsonResponse.toString()).apply();
 						break;
 				}
 
@@ -457,7 +455,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 				//Getting the jason array with name result
 				JSONArray feeds = jsonResponse.getJSONArray("result");
 
-				int AdsSize = feeds.length();
+				int feedCount = feeds.length();
 
 
 				switch (langName) {
@@ -486,7 +484,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 				JSONObject obj;
 
 				// now loop through and get each story itself
-				for (int i = 0; i < AdsSize; i++) {
+				for (int i = 0; i < feedCount; i++) {
 					obj = feeds.getJSONObject(i);
 					String RssUrl = obj.getString("rssFeed");
 					String AuthorName = obj.getString("authorName");
@@ -576,10 +574,10 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		// Play Store links are opened externally, everything else in the in-app web view
 		if (newsLink.startsWith("https://play.go")){
 
-			Uri localView = Uri.parse(newsLink);
-			Intent intent2 = new Intent("android.intent.action.VIEW", localView);
+			Uri uri = Uri.parse(newsLink);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-			startActivity(intent2);
+			startActivity(intent);
 
 		}
 		else{
@@ -670,15 +668,15 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		            
 		            // The listener reads adIndex rather than count because count has moved on by
 		            // the time the row is tapped.
-		            ads_frame_layout.setOnClickListener(arg0 -> {
+		            ads_frame_layout.setOnClickListener(v -> {
 						if (Utils.isNetworkAvailable(requireActivity())) {
 							final String adlink=adsLink.get(adIndex);
 							if (adlink.startsWith("https://play.go")){
 
-								Uri localView= Uri.parse(adlink);
-								Intent intent2 = new Intent("android.intent.action.VIEW", localView);
+								Uri uri = Uri.parse(adlink);
+								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-								startActivity(intent2);
+								startActivity(intent);
 
 							}
 							else{
@@ -817,8 +815,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 		mCustomTabsSession = null;
 	    }
 	    else if (mCustomTabsSession == null) {
-		NavigationCallback mNavigationCallback = new NavigationCallback();
-		mCustomTabsSession = mClient.newSession(mNavigationCallback);
+		mCustomTabsSession = mClient.newSession(new NavigationCallback());
 		SessionHelper.setCurrentSession(mCustomTabsSession);
 	    }
 
@@ -886,7 +883,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 				//Getting the jason array with name items
 				JSONArray feeds = jsonResponse.getJSONArray("items");
 
-				int AdsSize = feeds.length();
+				int itemCount = feeds.length();
 
 				switch (langName) {
 					case "Hindi":
@@ -914,7 +911,7 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
 
 				JSONObject obj;
                 // now loop through and get each story itself
-                for (int i = 0; i < AdsSize; i++) {
+                for (int i = 0; i < itemCount; i++) {
                     obj = feeds.getJSONObject(i);
                     String title = obj.getString("title");
                     String newsImage = obj.getString("thumbnail");
@@ -932,9 +929,8 @@ public class IndiaFragment extends Fragment implements AdapterView.OnItemClickLi
                     }
 
                     String newsLink = obj.getString("link");
-                    String newsAuther=author;
 
-                    RequestNewsData itmDt = new RequestNewsData(title, newsImage, newsLink, newsAuther);
+                    RequestNewsData itmDt = new RequestNewsData(title, newsImage, newsLink, author);
                     // adding the news item to the list
                     listData.add(itmDt);
                 }

@@ -448,8 +448,8 @@ import retrofit2.Response;
                 listModels = new ArrayList<>();
                 adBlock = new AdBlock(mainActivity);
 
-                pref = requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
-                sharedPrefer = mainActivity.getSharedPreferences("ggggbrowserpreference", 0);
+                pref = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
+                sharedPrefer = mainActivity.getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
                 sharedPrefEditor = sharedPrefer.edit();
 
                 if (mainActivity.runningText != null) {
@@ -1590,7 +1590,7 @@ import retrofit2.Response;
                 chatUSTxtView.setOnClickListener(view -> {
                     if (Utility.appInstalledOrNot(requireActivity(), "com.whatsapp")) {
                         try {
-                            Intent sendIntent = new Intent("android.intent.action.VIEW");
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             String msg = "https://api.whatsapp.com/send?phone=10000000000";
                             sendIntent.setData(Uri.parse(msg));
                             sendIntent.setPackage("com.whatsapp");
@@ -1675,7 +1675,7 @@ import retrofit2.Response;
                     onShareClicked();
                 });
 
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     shorcutTxtView.setVisibility(View.GONE);
                 }
 

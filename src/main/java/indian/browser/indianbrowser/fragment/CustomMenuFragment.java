@@ -1,5 +1,6 @@
 package indian.browser.indianbrowser.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class CustomMenuFragment extends Fragment {
     }
 
     public void setMenuOnGridView() {
-        menuGridView.setAdapter(new MenuAdapter(mainActivity.getSharedPreferences("ggggbrowserpreference", 0)));
+        menuGridView.setAdapter(new MenuAdapter(mainActivity.getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE)));
     }
 
     private void onMenuItemClicked(int position) {

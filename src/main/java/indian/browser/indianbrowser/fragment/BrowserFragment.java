@@ -227,7 +227,7 @@ import retrofit2.Response;
         public static RecordsDatabase recordsDatabase;
         public ArrayList<String> popularUrlList, tabTitle;
         private ArrayList<DynamicResults> dynamicSuggestionList;
-        public ArrayList<String> arrayList;
+        public ArrayList<String> suggestionList;
         public ArrayList<String> backForwardList;
         public ArrayList<DownloadDataModel> managerModels;
         public ArrayList<BookMarkModel> bookMarkLists;
@@ -438,7 +438,7 @@ import retrofit2.Response;
                 bookMarkLists = new ArrayList<>();
                 historyLists = new ArrayList<>();
                 managerModels = new ArrayList<>();
-                arrayList = new ArrayList<>();
+                suggestionList = new ArrayList<>();
                 backForwardList = new ArrayList<>();
                 mainResult = new ArrayList<>();
                 shoppingResult = new ArrayList<>();
@@ -694,9 +694,9 @@ import retrofit2.Response;
                                 mainActivity.lowerLayout.setVisibility(View.GONE);
                                 searchBarLayout.setVisibility(View.GONE);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    LinearLayout.LayoutParams sd1 = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                                    sd1.setMargins(0, 0, 0, 0);
-                                    browserFragLayout.setLayoutParams(sd1);
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                    layoutParams.setMargins(0, 0, 0, 0);
+                                    browserFragLayout.setLayoutParams(layoutParams);
                                 }
                             } else {
                                 searchBarLayout.setVisibility(View.GONE);
@@ -709,9 +709,9 @@ import retrofit2.Response;
                                 mainActivity.lowerLayout.setVisibility(View.GONE);
                                 searchBarLayout.setVisibility(View.GONE);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    LinearLayout.LayoutParams sd1 = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                                    sd1.setMargins(0, 0, 0, 0);
-                                    browserFragLayout.setLayoutParams(sd1);
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                    layoutParams.setMargins(0, 0, 0, 0);
+                                    browserFragLayout.setLayoutParams(layoutParams);
                                 }
                             } else {
                                 searchBarLayout.setVisibility(View.VISIBLE);
@@ -746,10 +746,10 @@ import retrofit2.Response;
                             searchViewText.clearFocus();
                         }
                     } else {
-                        if (arrayList != null && arrayList.size() > 0) {
+                        if (suggestionList != null && suggestionList.size() > 0) {
                             isTextChange = false;
-                            searchViewText.setText(arrayList.get(position));
-                            String title = arrayList.get(position);
+                            searchViewText.setText(suggestionList.get(position));
+                            String title = suggestionList.get(position);
                             searchViewText.clearFocus();
                             onFilterUrl(title, title);
 
@@ -767,9 +767,9 @@ import retrofit2.Response;
                             searchViewText.clearFocus();
                         }
                     } else {
-                        if (arrayList != null && arrayList.size() > 0) {
-                            mFocusEditText.setText(arrayList.get(position));
-                            String title = arrayList.get(position);
+                        if (suggestionList != null && suggestionList.size() > 0) {
+                            mFocusEditText.setText(suggestionList.get(position));
+                            String title = suggestionList.get(position);
                             onFilterUrl(title, title);
 
                             searchViewText.clearFocus();
@@ -1418,9 +1418,9 @@ import retrofit2.Response;
                     mainActivity.lowerLayout.setVisibility(View.VISIBLE);
                     showLayoutImg.setVisibility(View.GONE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        LinearLayout.LayoutParams sd2 = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        sd2.setMargins(0, 0, 0, mainActivity.lowerLayout.getHeight());
-                        browserFragLayout.setLayoutParams(sd2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        layoutParams.setMargins(0, 0, 0, mainActivity.lowerLayout.getHeight());
+                        browserFragLayout.setLayoutParams(layoutParams);
                     }
                     break;
 
@@ -2134,14 +2134,14 @@ import retrofit2.Response;
                     if (response.isSuccessful()) {
                         searchResultModels = Objects.requireNonNull(response.body()).getGossip().getResults();
                         if (searchResultModels != null && searchResultModels.size() > 0) {
-                            if (arrayList != null && arrayList.size() > 0) {
-                                arrayList.clear();
+                            if (suggestionList != null && suggestionList.size() > 0) {
+                                suggestionList.clear();
                             }
 
                             for (int i = 0; i < searchResultModels.size(); i++) {
-                                arrayList.add(searchResultModels.get(i).getKey());
+                                suggestionList.add(searchResultModels.get(i).getKey());
                             }
-                            CustomSearchAdapter adapter1 = new CustomSearchAdapter(getActivity(), BrowserFragment.this, arrayList);
+                            CustomSearchAdapter adapter = new CustomSearchAdapter(getActivity(), BrowserFragment.this, suggestionList);
                             if (fromPathId == 0) {
                                 try {
                                     if (dynamicSuggestionList.size() > 0) {
@@ -2172,7 +2172,7 @@ import retrofit2.Response;
                                     e.printStackTrace();
                                 }
 
-                                suggestionListView.setAdapter(adapter1);
+                                suggestionListView.setAdapter(adapter);
                             } else {
                                 try {
                                     if (dynamicSuggestionList.size() > 0) {
@@ -2203,10 +2203,10 @@ import retrofit2.Response;
                                     e.printStackTrace();
                                 }
 
-                                browserSuggestionsList.setAdapter(adapter1);
+                                browserSuggestionsList.setAdapter(adapter);
                             }
 
-                            adapter1.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -2440,9 +2440,9 @@ import retrofit2.Response;
                         progressBar.setVisibility(View.VISIBLE);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            LinearLayout.LayoutParams sd = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            sd.setMargins(0, 0, 0, 0);
-                            browserFragLayout.setLayoutParams(sd);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            layoutParams.setMargins(0, 0, 0, 0);
+                            browserFragLayout.setLayoutParams(layoutParams);
                         }
                     }
                 } else {
@@ -2815,12 +2815,12 @@ import retrofit2.Response;
                     startActivity(intentMailTo);
                     return true;
                 } else if (url.startsWith("tel:")) {
-                    Intent mailTen = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(mailTen);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    startActivity(dialIntent);
                     return true;
                 } else if (url.startsWith("sms:") || url.startsWith("geo:") || url.startsWith("maps:") || url.startsWith("whatsapp:") || url.startsWith("intent://play") || url.startsWith("market") || url.startsWith("data:") || url.contains("t.me") || url.contains("gmail.com")) {
-                    Intent intentMailTo = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intentMailTo);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(viewIntent);
                     return true;
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && url.contains("youtube.com/")) {
                     Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"));
@@ -2840,9 +2840,9 @@ import retrofit2.Response;
                 searchBarLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    LinearLayout.LayoutParams sd = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    sd.setMargins(0, 0, 0, 0);
-                    browserFragLayout.setLayoutParams(sd);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    browserFragLayout.setLayoutParams(layoutParams);
                 }
             } else {
                 visibleHiddenLayout();

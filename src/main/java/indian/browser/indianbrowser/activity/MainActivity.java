@@ -383,9 +383,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The bar has already moved selection to another tab. Its position is stored so a
                 // restart reopens that tab.
                 if (myBar.getTabCount() >= 1) {
-                    int position1 = myBar.getSelectedTab().getPosition();
-                    if (position1 >= 0) {
-                        onGetPrefTab(position1);
+                    int selectedPosition = myBar.getSelectedTab().getPosition();
+                    if (selectedPosition >= 0) {
+                        onGetPrefTab(selectedPosition);
                     }
                 }
             }
@@ -1271,8 +1271,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
                 builder1.setTitle("Clear History");
                 builder1.setMessage("Are you sure want to clear History data ?");
-                builder1.setPositiveButton("OK", (dialog1, which) -> recordsDatabase.deleteTable("HISTORY"));
-                builder1.setNegativeButton("Cancel", (dialog12, which) -> builder1.setCancelable(true));
+                builder1.setPositiveButton("OK", (dialogInterface, which) -> recordsDatabase.deleteTable("HISTORY"));
+                builder1.setNegativeButton("Cancel", (dialogInterface, which) -> builder1.setCancelable(true));
                 builder1.show();
                 dialog.dismiss();
             });
@@ -1282,8 +1282,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
                 builder1.setTitle("Clear BookMark");
                 builder1.setMessage("Are you sure want to clear Bookmarks data ?");
-                builder1.setPositiveButton("OK", (dialog14, which) -> recordsDatabase.deleteTable("BOOKMARK"));
-                builder1.setNegativeButton("Cancel", (dialog13, which) -> builder1.setCancelable(true));
+                builder1.setPositiveButton("OK", (dialogInterface, which) -> recordsDatabase.deleteTable("BOOKMARK"));
+                builder1.setNegativeButton("Cancel", (dialogInterface, which) -> builder1.setCancelable(true));
                 builder1.show();
                 dialog.dismiss();
             });
@@ -1293,8 +1293,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
                 builder1.setTitle("Clear Cache");
                 builder1.setMessage("Are you sure want to clear Cache ?");
-                builder1.setPositiveButton("OK", (dialog15, which) -> Utility.clearCache(this));
-                builder1.setNegativeButton("Cancel", (dialog15, which) -> builder1.setCancelable(true));
+                builder1.setPositiveButton("OK", (dialogInterface, which) -> Utility.clearCache(this));
+                builder1.setNegativeButton("Cancel", (dialogInterface, which) -> builder1.setCancelable(true));
                 builder1.show();
                 dialog.dismiss();
             });
@@ -1303,8 +1303,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
                 builder1.setTitle("Clear Cookies");
                 builder1.setMessage("Are you sure want to clear your cookies ?");
-                builder1.setPositiveButton("OK", (dialog16, which) -> Utility.clearCookies(this));
-                builder1.setNegativeButton("Cancel", (dialog17, which) -> builder1.setCancelable(true));
+                builder1.setPositiveButton("OK", (dialogInterface, which) -> Utility.clearCookies(this));
+                builder1.setNegativeButton("Cancel", (dialogInterface, which) -> builder1.setCancelable(true));
                 builder1.show();
                 dialog.dismiss();
             });
@@ -1496,10 +1496,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             if (count == 3 || count == 4) { // third and fourth launch: app dialog
 
-                                JSONObject jsonObjects1 = jsonArray.getJSONObject(0);
-                                String dialogAppUrlLink = jsonObjects1.getString("link");
-                                String imageUrl = jsonObjects1.getString("image");
-                                String type = jsonObjects1.getString("type");
+                                JSONObject dialogEntry = jsonArray.getJSONObject(0);
+                                String dialogAppUrlLink = dialogEntry.getString("link");
+                                String imageUrl = dialogEntry.getString("image");
+                                String type = dialogEntry.getString("type");
                                 // The first entry is used only when its type is "App" and its link
                                 // is nonempty. A click opens that link through an external view
                                 // intent.
@@ -1521,10 +1521,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             } else if (count > 4) { // fifth launch onwards: offer dialog
 
-                                JSONObject jsonObjects1 = jsonArray.getJSONObject(1);
-                                String dialogAppUrlLink = jsonObjects1.getString("link");
-                                String imageUrl = jsonObjects1.getString("image");
-                                String type = jsonObjects1.getString("type");
+                                JSONObject dialogEntry = jsonArray.getJSONObject(1);
+                                String dialogAppUrlLink = dialogEntry.getString("link");
+                                String imageUrl = dialogEntry.getString("image");
+                                String type = dialogEntry.getString("type");
                                 // The second entry is used only when its type is "Offer" and its
                                 // link is nonempty. A click loads it in the current tab.
                                 if (type.equals("Offer") && !dialogAppUrlLink.equals("")) {
@@ -1557,11 +1557,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public boolean isReadWriteStorageAllowed() {
-        int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result4 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Each check returns PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1). The sum is
         // therefore 0 only when both are granted. One denial gives -1 and two give -2.
-        return result3 + result4 == PackageManager.PERMISSION_GRANTED;
+        return readPermission + writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -1651,9 +1651,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                            runningText = jsonObject1.getString("text");
-                            runningLink = jsonObject1.getString("link");
+                            JSONObject jsonObject = jsonArray.getJSONObject(0);
+                            runningText = jsonObject.getString("text");
+                            runningLink = jsonObject.getString("link");
                             // The tab may have hidden the ticker when it was made before this reply.
                             if (browserFrag.isAdded()) {
                                 browserFrag.runningText.setText(runningText);

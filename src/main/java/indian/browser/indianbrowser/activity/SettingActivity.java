@@ -58,10 +58,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         sharedPreference = getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
         editor = sharedPreference.edit();
 
-        SpannableString s = new SpannableString("Settings");
-        s.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),0,s.length(),0);
+        SpannableString spannableString = new SpannableString("Settings");
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),0,spannableString.length(),0);
         if (getSupportActionBar() != null){
-            getSupportActionBar().setTitle(s);
+            getSupportActionBar().setTitle(spannableString);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(2);
         }
@@ -210,9 +210,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.privacypolicyRLayout:
-                Intent intent2 = new Intent(this, PrivacyPolicy.class);
-                intent2.putExtra("privacy_policy_url", "http://app-homepage.example/browserprivacy-policy.html");
-                startActivity(intent2);
+                Intent privacyPolicyIntent = new Intent(this, PrivacyPolicy.class);
+                privacyPolicyIntent.putExtra("privacy_policy_url", "http://app-homepage.example/browserprivacy-policy.html");
+                startActivity(privacyPolicyIntent);
                 break;
 
             case R.id.checkboxJavascriptEnabled:

@@ -126,12 +126,12 @@ public class WebVewActivity extends AppCompatActivity {
             String noHttp = "http";
             if (!url.startsWith(noHttp)) {
                 String uri = page_url;
-                Uri newIntent = Uri.parse(uri);
-                if ("".equals(newIntent.toString())) {
+                Uri pageUri = Uri.parse(uri);
+                if ("".equals(pageUri.toString())) {
                     return;
                 }
-                Intent play = new Intent(Intent.ACTION_VIEW, newIntent);
-                WebVewActivity.this.startActivity(play);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, pageUri);
+                WebVewActivity.this.startActivity(viewIntent);
             }
         }
 

@@ -130,8 +130,7 @@ public class AppIntroActivity extends AppIntro {
         if(country!=null&&country.equals("India")){
             finish();
         }else {
-            Intent x = new Intent(this, ChooseCountryActivity.class);
-            startActivity(x);
+            startActivity(new Intent(this, ChooseCountryActivity.class));
         }
     }
 
@@ -145,8 +144,7 @@ public class AppIntroActivity extends AppIntro {
         if(country!=null&&country.equals("India")){
             finish();
         }else {
-            Intent x = new Intent(this, ChooseCountryActivity.class);
-            startActivity(x);
+            startActivity(new Intent(this, ChooseCountryActivity.class));
         }
     }
 }

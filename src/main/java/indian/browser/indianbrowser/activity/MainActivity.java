@@ -230,8 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Counts activity creations, not just cold starts: every onCreate, including a recreation,
         // adds one. The first creation reads 0 and stores 1, which is when isNewsDisplay is set.
         // makeStringReq reads count to choose its dialog.
-        int countVal = sharedPreferences.getInt("makeStringReq", 0);
-        count = countVal + 1;
+        count = sharedPreferences.getInt("makeStringReq", 0) + 1;
         editor = sharedPreferences.edit();
         editor.putInt("makeStringReq", count).apply();
 
@@ -612,8 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * toggle and when the tab list opens.
      */
     private void checkandupdateIncogonitoOnTab() {
-        boolean valBoolean = sharedPreferences.getBoolean("isIncognito", false);
-        if (valBoolean) {
+        if (sharedPreferences.getBoolean("isIncognito", false)) {
             incogonito_tablist.setImageResource(R.drawable.spyon);
             tabCountText.setBackgroundResource(R.drawable.border_tab_icognito);
             tabCountText.setTextColor(getResources().getColor(R.color.orange));
@@ -657,8 +655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // The ad is hidden when that app is already installed.
                             if (adsResultsList.get(adsPosition).getLink().startsWith("https://play.google.com")) {
 
-                                String splitString = adsResultsList.get(adsPosition).getLink();
-                                String[] appLink = splitString.split("id=");
+                                String[] appLink = adsResultsList.get(adsPosition).getLink().split("id=");
 
                                 if (!Utility.appInstalledOrNot(MainActivity.this, appLink[1])) {
                                     adsImg.setVisibility(View.VISIBLE);
@@ -676,8 +673,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             adsPosition = 0;
                             adsPos = 0;
                             if (adsResultsList.get(adsPosition).getLink().startsWith("https://play.google.com")) {
-                                String splitString = adsResultsList.get(adsPosition).getLink();
-                                String[] appLink = splitString.split("id=");
+                                String[] appLink = adsResultsList.get(adsPosition).getLink().split("id=");
                                 if (!Utility.appInstalledOrNot(MainActivity.this, appLink[1])) {
                                     adsImg.setVisibility(View.VISIBLE);
                                     Glide.with(getApplicationContext()).load(adsResultsList.get(adsPosition).getImage()).into(adsImg);
@@ -888,8 +884,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (DownloadFileAdapter.isWebPage) {
             DownloadFileAdapter.isWebPage = false;
             String webPageName = sharedPreferences.getString("isWebPage", null);
-            String str = Environment.getExternalStorageDirectory().toString() + "/4GIndianBrowser/";
-            String extSavedReaderPageFileName = str + webPageName;
+            String extSavedReaderPageFileName = Environment.getExternalStorageDirectory().toString() + "/4GIndianBrowser/" + webPageName;
 
             File webpageFile = new File(extSavedReaderPageFileName);
             browserFrag.mWebView.loadUrl("file:///" + webpageFile.getAbsolutePath());
@@ -996,8 +991,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Shows the bar's tab count, which matches tabsArrayList only while both are kept in step.
      */
     public void getTabCountText() {
-        String tabCount = String.valueOf(myBar.getTabCount());
-        tabCountText.setText(tabCount);
+        tabCountText.setText(String.valueOf(myBar.getTabCount()));
     }
 
 

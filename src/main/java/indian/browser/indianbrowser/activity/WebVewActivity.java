@@ -123,10 +123,8 @@ public class WebVewActivity extends AppCompatActivity {
         public void onPageFinished(WebView view, String url) {
             Log.d("WebViewClient", "onPageFinished : " + webView.getProgress());
             progressBar.setVisibility(View.GONE);
-            String noHttp = "http";
-            if (!url.startsWith(noHttp)) {
-                String uri = page_url;
-                Uri pageUri = Uri.parse(uri);
+            if (!url.startsWith("http")) {
+                Uri pageUri = Uri.parse(page_url);
                 if ("".equals(pageUri.toString())) {
                     return;
                 }

@@ -1040,10 +1040,10 @@ import retrofit2.Response;
                         throw new IOException("Got response code " + response);
                     }
 
-                    String file_name = fileName, attachment = "Content-Disposition", file_type = "Content-Type";
+                    String file_name = fileName;
 
-                    String contentDisposition = urlConnection.getHeaderField(attachment);
-                    String contentType = urlConnection.getHeaderField(file_type);
+                    String contentDisposition = urlConnection.getHeaderField("Content-Disposition");
+                    String contentType = urlConnection.getHeaderField("Content-Type");
 
                     // A quoted name is taken between the quotes, an unquoted one after the '='.
                     if (contentDisposition != null && contentDisposition.contains("filename")) {
@@ -1487,30 +1487,22 @@ import retrofit2.Response;
 
                 case R.id.homeDaynamicLayout1:
                     if (mainResult.isEmpty()) break;
-                    String m_name = mainResult.get(0).getName();
-                    String m_link = mainResult.get(0).getLink();
-                    onWebViewLoad(m_name, m_link);
+                    onWebViewLoad(mainResult.get(0).getName(), mainResult.get(0).getLink());
                     break;
 
                 case R.id.homeDaynamicLayout2:
                     if (mainResult.size() <= 1) break;
-                    String m_name1 = mainResult.get(1).getName();
-                    String m_link1 = mainResult.get(1).getLink();
-                    onWebViewLoad(m_name1, m_link1);
+                    onWebViewLoad(mainResult.get(1).getName(), mainResult.get(1).getLink());
                     break;
 
                 case R.id.homeDaynamicLayout3:
                     if (mainResult.size() <= 2) break;
-                    String m_name2 = mainResult.get(2).getName();
-                    String m_link2 = mainResult.get(2).getLink();
-                    onWebViewLoad(m_name2, m_link2);
+                    onWebViewLoad(mainResult.get(2).getName(), mainResult.get(2).getLink());
                     break;
 
                 case R.id.homeDaynamicLayout4:
                     if (mainResult.size() <= 3) break;
-                    String m_name3 = mainResult.get(3).getName();
-                    String m_link3 = mainResult.get(3).getLink();
-                    onWebViewLoad(m_name3, m_link3);
+                    onWebViewLoad(mainResult.get(3).getName(), mainResult.get(3).getLink());
                     break;
 
                 case R.id.homeDaynamicLayout5:
@@ -1858,11 +1850,10 @@ import retrofit2.Response;
                 });
 
                 share_view.setOnClickListener(view -> {
-                    String descStr = url;
                     Intent mIntent = new Intent(Intent.ACTION_SEND);
                     mIntent.setType("text/plain");
                     mIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Link");
-                    mIntent.putExtra(Intent.EXTRA_TEXT, descStr);
+                    mIntent.putExtra(Intent.EXTRA_TEXT, url);
                     startActivity(Intent.createChooser(mIntent, "Share via"));
                     alertDialog.dismiss();
                 });
@@ -1896,11 +1887,10 @@ import retrofit2.Response;
                 });
 
                 shareImgView.setOnClickListener(view -> {
-                    String descStr = resultS.getExtra();
                     Intent mIntent = new Intent(Intent.ACTION_SEND);
                     mIntent.setType("text/plain");
                     mIntent.putExtra(Intent.EXTRA_SUBJECT, "Web Browser");
-                    mIntent.putExtra(Intent.EXTRA_TEXT, descStr);
+                    mIntent.putExtra(Intent.EXTRA_TEXT, resultS.getExtra());
                     startActivity(Intent.createChooser(mIntent, "Share via"));
                     alertDialog.dismiss();
                 });

@@ -34,7 +34,7 @@ import indian.browser.indianbrowser.model.MyListModel;
 import indian.browser.indianbrowser.utils.Utility;
 import stubserver.StubServer;
 
-/** The screens of issue 6 hand their choice back to the browser, which applies it on return. */
+/** History, My Sites and the font size screen hand their choice back to the browser, which applies it on return. */
 @RunWith(RobolectricTestRunner.class)
 public class BackToBrowserTest {
 

@@ -42,7 +42,7 @@ import indian.browser.indianbrowser.services.MyFirebaseMessagingService;
 import indian.browser.indianbrowser.utils.Utility;
 import stubserver.StubServer;
 
-/** First run, with the stand-in server or offline: language, intro slides, country chooser, push notification (issue 4). */
+/** First run, with the stand-in server or offline: language, intro slides, country chooser, push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 

@@ -34,7 +34,7 @@ import indian.browser.indianbrowser.database.RecordsDatabase;
 import indian.browser.indianbrowser.fragment.BookMarkFragment;
 import indian.browser.indianbrowser.fragment.HistoryFragment;
 
-/** History and bookmarks (issue 6, job 1) over the RecordsDatabase tables. */
+/** History and bookmarks over the RecordsDatabase tables. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 

@@ -40,7 +40,7 @@ import indian.browser.indianbrowser.model.MyListModel;
 import indian.browser.indianbrowser.utils.Utility;
 import indian.browser.indianbrowser.utils.Utils;
 
-/** Page viewer, My Sites and the dialog helpers (issue 6, jobs 2, 6 and 8). */
+/** Page viewer, My Sites and the dialog helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -40,7 +40,7 @@ import indian.browser.indianbrowser.activity.PrivacyPolicy;
 import indian.browser.indianbrowser.activity.SettingActivity;
 import indian.browser.indianbrowser.database.RecordsDatabase;
 
-/** Settings, font size, clear data and privacy policy (issue 6, jobs 3-5 and 7). */
+/** Settings, font size, clear data and privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

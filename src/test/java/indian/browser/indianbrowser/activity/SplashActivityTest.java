@@ -1,5 +1,6 @@
 package indian.browser.indianbrowser.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -40,7 +41,7 @@ public class SplashActivityTest {
         assertEquals(ChooseLanguageActivity.class.getName(), next.getComponent().getClassName());
 
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("ggggbrowserpreference", 0);
+                .getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
         for (int i = 0; i < 100 && !(prefs.contains("USER_COUNTRY_NAME") && prefs.contains("COUNTRY_CAT")
                 && prefs.contains("CATEGORY_DEALS_OFFERS_JSON") && prefs.contains("GAMES_DATA_JSON_VALUE")); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -21,9 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Message;
@@ -79,7 +81,7 @@ public class BrowserFragmentTest {
 
     @Before
     public void setUp() {
-        prefs = app().getSharedPreferences("ggggbrowserpreference", 0);
+        prefs = app().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
     }
 
     private static WebViewClient client() {
@@ -434,7 +436,7 @@ public class BrowserFragmentTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         ShadowActivity.IntentForResult recognizer = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.intent.getAction());

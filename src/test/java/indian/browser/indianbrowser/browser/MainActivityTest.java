@@ -16,6 +16,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,7 +45,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        prefs = app().getSharedPreferences("ggggbrowserpreference", 0);
+        prefs = app().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.zxing.BarcodeFormat;
@@ -99,6 +100,6 @@ public class QRScannerTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertFalse(scanner.isFinishing());
         assertFalse(QRScannerActivity.isQRScanner);
-        assertNull(app().getSharedPreferences("ggggbrowserpreference", 0).getString("qrScannerString", null));
+        assertNull(app().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE).getString("qrScannerString", null));
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -92,7 +93,7 @@ public class ServerHomeTest {
 
     @Test
     public void recentSearchTappedInIncognitoIsNotSaved() throws Exception {
-        app().getSharedPreferences("ggggbrowserpreference", 0).edit().putBoolean("isIncognito", true).apply();
+        app().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE).edit().putBoolean("isIncognito", true).apply();
         Utility.saveDataInCache(app(), new ArrayList<>(Collections.singletonList("cricket score")));
         start();
         tab().mFocusEditText.setText("cri");
@@ -105,7 +106,7 @@ public class ServerHomeTest {
 
     @Test
     public void menuShowsTheNextAdAndWrapsToTheFirst() {
-        app().getSharedPreferences("ggggbrowserpreference", 0).edit().putInt("adsPosition", 2).apply();
+        app().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE).edit().putInt("adsPosition", 2).apply();
         MainActivity activity = start();
         BrowserTestSupport.blankTitle();
         activity.findViewById(R.id.btn_menu).performClick();
@@ -117,7 +118,7 @@ public class ServerHomeTest {
 
     @Test
     public void thirdLaunchShowsTheAppPromo() {
-        app().getSharedPreferences("ggggbrowserpreference", 0).edit().putInt("makeStringReq", 2).apply();
+        app().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE).edit().putInt("makeStringReq", 2).apply();
         MainActivity activity = start();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog promo = ShadowDialog.getLatestDialog();

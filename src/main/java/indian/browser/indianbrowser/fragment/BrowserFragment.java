@@ -1627,7 +1627,6 @@ import retrofit2.Response;
 
                 screenShotTxtView.setOnClickListener(view -> {
                     final Bitmap bm;
-                    Bitmap nbm = null;
                     DisplayMetrics dm = new DisplayMetrics();
                     requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                     int height = dm.heightPixels;
@@ -1647,13 +1646,11 @@ import retrofit2.Response;
                         dialog.setView(customView1);
                         AlertDialog alertDialog = dialog.create();
                         if (bm != null) {
-                            nbm = bm;
                             screenShotImage.setImageBitmap(bm);
                         }
-                        final Bitmap finalNbm = nbm;
                         shareTxtView1.setOnClickListener(view1 -> {
-                            if (finalNbm != null) {
-                                File file = Utility.store(finalNbm, "screenshot.jpg", Utility.getMainDirectoryName(requireActivity()));
+                            if (bm != null) {
+                                File file = Utility.store(bm, "screenshot.jpg", Utility.getMainDirectoryName(requireActivity()));
                                 shareImage(file);
                                 alertDialog.dismiss();
                             }

@@ -1262,44 +1262,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             assert clearHistory != null;
             clearHistory.setOnClickListener(view -> {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                builder1.setTitle("Clear History");
-                builder1.setMessage("Are you sure want to clear History data ?");
-                builder1.setPositiveButton("OK", (dialogInterface, which) -> recordsDatabase.deleteTable("HISTORY"));
-                builder1.setNegativeButton("Cancel", (dialogInterface, which) -> builder1.setCancelable(true));
-                builder1.show();
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("Clear History");
+                confirmBuilder.setMessage("Are you sure want to clear History data ?");
+                confirmBuilder.setPositiveButton("OK", (dialogInterface, which) -> recordsDatabase.deleteTable("HISTORY"));
+                confirmBuilder.setNegativeButton("Cancel", (dialogInterface, which) -> confirmBuilder.setCancelable(true));
+                confirmBuilder.show();
                 dialog.dismiss();
             });
 
             assert clearBookmark != null;
             clearBookmark.setOnClickListener(view -> {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                builder1.setTitle("Clear BookMark");
-                builder1.setMessage("Are you sure want to clear Bookmarks data ?");
-                builder1.setPositiveButton("OK", (dialogInterface, which) -> recordsDatabase.deleteTable("BOOKMARK"));
-                builder1.setNegativeButton("Cancel", (dialogInterface, which) -> builder1.setCancelable(true));
-                builder1.show();
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("Clear BookMark");
+                confirmBuilder.setMessage("Are you sure want to clear Bookmarks data ?");
+                confirmBuilder.setPositiveButton("OK", (dialogInterface, which) -> recordsDatabase.deleteTable("BOOKMARK"));
+                confirmBuilder.setNegativeButton("Cancel", (dialogInterface, which) -> confirmBuilder.setCancelable(true));
+                confirmBuilder.show();
                 dialog.dismiss();
             });
 
             assert clearCache != null;
             clearCache.setOnClickListener(view -> {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                builder1.setTitle("Clear Cache");
-                builder1.setMessage("Are you sure want to clear Cache ?");
-                builder1.setPositiveButton("OK", (dialogInterface, which) -> Utility.clearCache(this));
-                builder1.setNegativeButton("Cancel", (dialogInterface, which) -> builder1.setCancelable(true));
-                builder1.show();
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("Clear Cache");
+                confirmBuilder.setMessage("Are you sure want to clear Cache ?");
+                confirmBuilder.setPositiveButton("OK", (dialogInterface, which) -> Utility.clearCache(this));
+                confirmBuilder.setNegativeButton("Cancel", (dialogInterface, which) -> confirmBuilder.setCancelable(true));
+                confirmBuilder.show();
                 dialog.dismiss();
             });
 
             clearCookies.setOnClickListener(view -> {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                builder1.setTitle("Clear Cookies");
-                builder1.setMessage("Are you sure want to clear your cookies ?");
-                builder1.setPositiveButton("OK", (dialogInterface, which) -> Utility.clearCookies(this));
-                builder1.setNegativeButton("Cancel", (dialogInterface, which) -> builder1.setCancelable(true));
-                builder1.show();
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("Clear Cookies");
+                confirmBuilder.setMessage("Are you sure want to clear your cookies ?");
+                confirmBuilder.setPositiveButton("OK", (dialogInterface, which) -> Utility.clearCookies(this));
+                confirmBuilder.setNegativeButton("Cancel", (dialogInterface, which) -> confirmBuilder.setCancelable(true));
+                confirmBuilder.show();
                 dialog.dismiss();
             });
             dialog.show();

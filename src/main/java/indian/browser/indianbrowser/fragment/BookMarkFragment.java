@@ -57,7 +57,7 @@ public class BookMarkFragment extends Fragment {
             bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(bookMarkLists);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(bookmarkAdapter);
-            bookmarkAdapter.setClickListener((view1, position) -> {
+            bookmarkAdapter.setClickListener((itemView, position) -> {
                 // The flag is raised before the values are stored and before going back.
                 HistoryActivity.isHistoryCall = true;
                 pref = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);

@@ -730,14 +730,14 @@ import retrofit2.Response;
                 });
 
                 mWebView.setOnLongClickListener(webViewLongClickListener);
-                mWebView.setOnTouchListener((arg0, arg1) -> {
+                mWebView.setOnTouchListener((v, event) -> {
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
                     return false;
                 });
 
-                browserSuggestionsList.setOnItemClickListener((arg0, arg1, position, arg3) -> {
+                browserSuggestionsList.setOnItemClickListener((parent, itemView, position, id) -> {
                     titleTextView.setText("");
                     if (!isHistoryShow) {
                         if (historyLists.size() > 0) {
@@ -758,7 +758,7 @@ import retrofit2.Response;
                     browserSuggestionsList.setVisibility(View.GONE);
                 });
 
-                suggestionListView.setOnItemClickListener((arg0, arg1, position, arg3) -> {
+                suggestionListView.setOnItemClickListener((parent, itemView, position, id) -> {
                     titleTextView.setText("");
                     if (!isHistoryShow) {
                         if (historyLists.size() > 0) {
@@ -1638,17 +1638,17 @@ import retrofit2.Response;
                         bm = null;
                     }
                     final AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity());
-                    LayoutInflater layoutInflater1 = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    if (layoutInflater1 != null) {
-                        View customView1 = layoutInflater1.inflate(R.layout.screen_short_dialog, null);
-                        ImageView screenShotImage = customView1.findViewById(R.id.screenShotImage);
-                        TextView shareTxtView1 = customView1.findViewById(R.id.screenShotShareText);
-                        dialog.setView(customView1);
+                    LayoutInflater screenShotInflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    if (screenShotInflater != null) {
+                        View screenShotView = screenShotInflater.inflate(R.layout.screen_short_dialog, null);
+                        ImageView screenShotImage = screenShotView.findViewById(R.id.screenShotImage);
+                        TextView screenShotShareView = screenShotView.findViewById(R.id.screenShotShareText);
+                        dialog.setView(screenShotView);
                         AlertDialog alertDialog = dialog.create();
                         if (bm != null) {
                             screenShotImage.setImageBitmap(bm);
                         }
-                        shareTxtView1.setOnClickListener(view1 -> {
+                        screenShotShareView.setOnClickListener(shareView -> {
                             if (bm != null) {
                                 File file = Utility.store(bm, "screenshot.jpg", Utility.getMainDirectoryName(requireActivity()));
                                 shareImage(file);

@@ -51,7 +51,7 @@ public class HistoryFragment extends Fragment {
             historyBookmarkRecyclerAdapter = new HistoryBookmarkRecyclerAdapter(historyLists, true);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(historyBookmarkRecyclerAdapter);
-            historyBookmarkRecyclerAdapter.setClickListener((view1, position) -> {
+            historyBookmarkRecyclerAdapter.setClickListener((itemView, position) -> {
                 HistoryActivity.isHistoryCall = true;
                 preferences = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
                 edit = preferences.edit();

@@ -65,7 +65,7 @@ public class LocalVideos extends Fragment {
         videoList = view.findViewById(R.id.localVideoList);
         videosList = new ArrayList<>();
         initializeList();
-        videoList.setOnItemClickListener((parent, view1, position, id) -> {
+        videoList.setOnItemClickListener((parent, itemView, position, id) -> {
             String uri = "" + MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + videoDetails.get(position).getId();
             Intent intent = new Intent(getContext(), PlayingVideo.class);
             intent.putExtra("uri", uri);

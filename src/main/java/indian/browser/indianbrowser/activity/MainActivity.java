@@ -230,8 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Counts activity creations, not just cold starts: every onCreate, including a recreation,
         // adds one. The first creation reads 0 and stores 1, which is when isNewsDisplay is set.
         // makeStringReq reads count to choose its dialog.
-        int countVal = sharedPreferences.getInt("makeStringReq", 0);
-        count = countVal + 1;
+        count = sharedPreferences.getInt("makeStringReq", 0) + 1;
         editor = sharedPreferences.edit();
         editor.putInt("makeStringReq", count).apply();
 
@@ -383,9 +382,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The bar has already moved selection to another tab. Its position is stored so a
                 // restart reopens that tab.
                 if (myBar.getTabCount() >= 1) {
-                    int position1 = myBar.getSelectedTab().getPosition();
-                    if (position1 >= 0) {
-                        onGetPrefTab(position1);
+                    int selectedPosition = myBar.getSelectedTab().getPosition();
+                    if (selectedPosition >= 0) {
+                        onGetPrefTab(selectedPosition);
                     }
                 }
             }
@@ -612,8 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * toggle and when the tab list opens.
      */
     private void checkandupdateIncogonitoOnTab() {
-        boolean valBoolean = sharedPreferences.getBoolean("isIncognito", false);
-        if (valBoolean) {
+        if (sharedPreferences.getBoolean("isIncognito", false)) {
             incogonito_tablist.setImageResource(R.drawable.spyon);
             tabCountText.setBackgroundResource(R.drawable.border_tab_icognito);
             tabCountText.setTextColor(getResources().getColor(R.color.orange));
@@ -657,8 +655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // The ad is hidden when that app is already installed.
                             if (adsResultsList.get(adsPosition).getLink().startsWith("https://play.google.com")) {
 
-                                String splitString = adsResultsList.get(adsPosition).getLink();
-                                String[] appLink = splitString.split("id=");
+                                String[] appLink = adsResultsList.get(adsPosition).getLink().split("id=");
 
                                 if (!Utility.appInstalledOrNot(MainActivity.this, appLink[1])) {
                                     adsImg.setVisibility(View.VISIBLE);
@@ -676,8 +673,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             adsPosition = 0;
                             adsPos = 0;
                             if (adsResultsList.get(adsPosition).getLink().startsWith("https://play.google.com")) {
-                                String splitString = adsResultsList.get(adsPosition).getLink();
-                                String[] appLink = splitString.split("id=");
+                                String[] appLink = adsResultsList.get(adsPosition).getLink().split("id=");
                                 if (!Utility.appInstalledOrNot(MainActivity.this, appLink[1])) {
                                     adsImg.setVisibility(View.VISIBLE);
                                     Glide.with(getApplicationContext()).load(adsResultsList.get(adsPosition).getImage()).into(adsImg);
@@ -888,8 +884,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (DownloadFileAdapter.isWebPage) {
             DownloadFileAdapter.isWebPage = false;
             String webPageName = sharedPreferences.getString("isWebPage", null);
-            String str = Environment.getExternalStorageDirectory().toString() + "/4GIndianBrowser/";
-            String extSavedReaderPageFileName = str + webPageName;
+            String extSavedReaderPageFileName = Environment.getExternalStorageDirectory().toString() + "/4GIndianBrowser/" + webPageName;
 
             File webpageFile = new File(extSavedReaderPageFileName);
             browserFrag.mWebView.loadUrl("file:///" + webpageFile.getAbsolutePath());
@@ -996,8 +991,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Shows the bar's tab count, which matches tabsArrayList only while both are kept in step.
      */
     public void getTabCountText() {
-        String tabCount = String.valueOf(myBar.getTabCount());
-        tabCountText.setText(tabCount);
+        tabCountText.setText(String.valueOf(myBar.getTabCount()));
     }
 
 
@@ -1268,44 +1262,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             assert clearHistory != null;
             clearHistory.setOnClickListener(view -> {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                builder1.setTitle("Clear History");
-                builder1.setMessage("Are you sure want to clear History data ?");
-                builder1.setPositiveButton("OK", (dialog1, which) -> recordsDatabase.deleteTable("HISTORY"));
-                builder1.setNegativeButton("Cancel", (dialog12, which) -> builder1.setCancelable(true));
-                builder1.show();
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("Clear History");
+                confirmBuilder.setMessage("Are you sure want to clear History data ?");
+                confirmBuilder.setPositiveButton("OK", (dialogInterface, which) -> recordsDatabase.deleteTable("HISTORY"));
+                confirmBuilder.setNegativeButton("Cancel", (dialogInterface, which) -> confirmBuilder.setCancelable(true));
+                confirmBuilder.show();
                 dialog.dismiss();
             });
 
             assert clearBookmark != null;
             clearBookmark.setOnClickListener(view -> {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                builder1.setTitle("Clear BookMark");
-                builder1.setMessage("Are you sure want to clear Bookmarks data ?");
-                builder1.setPositiveButton("OK", (dialog14, which) -> recordsDatabase.deleteTable("BOOKMARK"));
-                builder1.setNegativeButton("Cancel", (dialog13, which) -> builder1.setCancelable(true));
-                builder1.show();
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("Clear BookMark");
+                confirmBuilder.setMessage("Are you sure want to clear Bookmarks data ?");
+                confirmBuilder.setPositiveButton("OK", (dialogInterface, which) -> recordsDatabase.deleteTable("BOOKMARK"));
+                confirmBuilder.setNegativeButton("Cancel", (dialogInterface, which) -> confirmBuilder.setCancelable(true));
+                confirmBuilder.show();
                 dialog.dismiss();
             });
 
             assert clearCache != null;
             clearCache.setOnClickListener(view -> {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                builder1.setTitle("Clear Cache");
-                builder1.setMessage("Are you sure want to clear Cache ?");
-                builder1.setPositiveButton("OK", (dialog15, which) -> Utility.clearCache(this));
-                builder1.setNegativeButton("Cancel", (dialog15, which) -> builder1.setCancelable(true));
-                builder1.show();
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("Clear Cache");
+                confirmBuilder.setMessage("Are you sure want to clear Cache ?");
+                confirmBuilder.setPositiveButton("OK", (dialogInterface, which) -> Utility.clearCache(this));
+                confirmBuilder.setNegativeButton("Cancel", (dialogInterface, which) -> confirmBuilder.setCancelable(true));
+                confirmBuilder.show();
                 dialog.dismiss();
             });
 
             clearCookies.setOnClickListener(view -> {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                builder1.setTitle("Clear Cookies");
-                builder1.setMessage("Are you sure want to clear your cookies ?");
-                builder1.setPositiveButton("OK", (dialog16, which) -> Utility.clearCookies(this));
-                builder1.setNegativeButton("Cancel", (dialog17, which) -> builder1.setCancelable(true));
-                builder1.show();
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(MainActivity.this);
+                confirmBuilder.setTitle("Clear Cookies");
+                confirmBuilder.setMessage("Are you sure want to clear your cookies ?");
+                confirmBuilder.setPositiveButton("OK", (dialogInterface, which) -> Utility.clearCookies(this));
+                confirmBuilder.setNegativeButton("Cancel", (dialogInterface, which) -> confirmBuilder.setCancelable(true));
+                confirmBuilder.show();
                 dialog.dismiss();
             });
             dialog.show();
@@ -1496,10 +1490,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             if (count == 3 || count == 4) { // third and fourth launch: app dialog
 
-                                JSONObject jsonObjects1 = jsonArray.getJSONObject(0);
-                                String dialogAppUrlLink = jsonObjects1.getString("link");
-                                String imageUrl = jsonObjects1.getString("image");
-                                String type = jsonObjects1.getString("type");
+                                JSONObject dialogEntry = jsonArray.getJSONObject(0);
+                                String dialogAppUrlLink = dialogEntry.getString("link");
+                                String imageUrl = dialogEntry.getString("image");
+                                String type = dialogEntry.getString("type");
                                 // The first entry is used only when its type is "App" and its link
                                 // is nonempty. A click opens that link through an external view
                                 // intent.
@@ -1521,10 +1515,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             } else if (count > 4) { // fifth launch onwards: offer dialog
 
-                                JSONObject jsonObjects1 = jsonArray.getJSONObject(1);
-                                String dialogAppUrlLink = jsonObjects1.getString("link");
-                                String imageUrl = jsonObjects1.getString("image");
-                                String type = jsonObjects1.getString("type");
+                                JSONObject dialogEntry = jsonArray.getJSONObject(1);
+                                String dialogAppUrlLink = dialogEntry.getString("link");
+                                String imageUrl = dialogEntry.getString("image");
+                                String type = dialogEntry.getString("type");
                                 // The second entry is used only when its type is "Offer" and its
                                 // link is nonempty. A click loads it in the current tab.
                                 if (type.equals("Offer") && !dialogAppUrlLink.equals("")) {
@@ -1557,11 +1551,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public boolean isReadWriteStorageAllowed() {
-        int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result4 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Each check returns PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1). The sum is
         // therefore 0 only when both are granted. One denial gives -1 and two give -2.
-        return result3 + result4 == PackageManager.PERMISSION_GRANTED;
+        return readPermission + writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -1651,9 +1645,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                            runningText = jsonObject1.getString("text");
-                            runningLink = jsonObject1.getString("link");
+                            JSONObject jsonObject = jsonArray.getJSONObject(0);
+                            runningText = jsonObject.getString("text");
+                            runningLink = jsonObject.getString("link");
                             // The tab may have hidden the ticker when it was made before this reply.
                             if (browserFrag.isAdded()) {
                                 browserFrag.runningText.setText(runningText);

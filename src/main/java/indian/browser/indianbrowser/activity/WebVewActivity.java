@@ -123,15 +123,13 @@ public class WebVewActivity extends AppCompatActivity {
         public void onPageFinished(WebView view, String url) {
             Log.d("WebViewClient", "onPageFinished : " + webView.getProgress());
             progressBar.setVisibility(View.GONE);
-            String noHttp = "http";
-            if (!url.startsWith(noHttp)) {
-                String uri = page_url;
-                Uri newIntent = Uri.parse(uri);
-                if ("".equals(newIntent.toString())) {
+            if (!url.startsWith("http")) {
+                Uri pageUri = Uri.parse(page_url);
+                if ("".equals(pageUri.toString())) {
                     return;
                 }
-                Intent play = new Intent(Intent.ACTION_VIEW, newIntent);
-                WebVewActivity.this.startActivity(play);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, pageUri);
+                WebVewActivity.this.startActivity(viewIntent);
             }
         }
 

@@ -227,7 +227,7 @@ import retrofit2.Response;
         public static RecordsDatabase recordsDatabase;
         public ArrayList<String> popularUrlList, tabTitle;
         private ArrayList<DynamicResults> dynamicSuggestionList;
-        public ArrayList<String> arrayList;
+        public ArrayList<String> suggestionList;
         public ArrayList<String> backForwardList;
         public ArrayList<DownloadDataModel> managerModels;
         public ArrayList<BookMarkModel> bookMarkLists;
@@ -438,7 +438,7 @@ import retrofit2.Response;
                 bookMarkLists = new ArrayList<>();
                 historyLists = new ArrayList<>();
                 managerModels = new ArrayList<>();
-                arrayList = new ArrayList<>();
+                suggestionList = new ArrayList<>();
                 backForwardList = new ArrayList<>();
                 mainResult = new ArrayList<>();
                 shoppingResult = new ArrayList<>();
@@ -448,8 +448,8 @@ import retrofit2.Response;
                 listModels = new ArrayList<>();
                 adBlock = new AdBlock(mainActivity);
 
-                pref = requireActivity().getSharedPreferences("ggggbrowserpreference", 0);
-                sharedPrefer = mainActivity.getSharedPreferences("ggggbrowserpreference", 0);
+                pref = requireActivity().getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
+                sharedPrefer = mainActivity.getSharedPreferences("ggggbrowserpreference", Context.MODE_PRIVATE);
                 sharedPrefEditor = sharedPrefer.edit();
 
                 if (mainActivity.runningText != null) {
@@ -694,9 +694,9 @@ import retrofit2.Response;
                                 mainActivity.lowerLayout.setVisibility(View.GONE);
                                 searchBarLayout.setVisibility(View.GONE);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    LinearLayout.LayoutParams sd1 = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                                    sd1.setMargins(0, 0, 0, 0);
-                                    browserFragLayout.setLayoutParams(sd1);
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                    layoutParams.setMargins(0, 0, 0, 0);
+                                    browserFragLayout.setLayoutParams(layoutParams);
                                 }
                             } else {
                                 searchBarLayout.setVisibility(View.GONE);
@@ -709,9 +709,9 @@ import retrofit2.Response;
                                 mainActivity.lowerLayout.setVisibility(View.GONE);
                                 searchBarLayout.setVisibility(View.GONE);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    LinearLayout.LayoutParams sd1 = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                                    sd1.setMargins(0, 0, 0, 0);
-                                    browserFragLayout.setLayoutParams(sd1);
+                                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                    layoutParams.setMargins(0, 0, 0, 0);
+                                    browserFragLayout.setLayoutParams(layoutParams);
                                 }
                             } else {
                                 searchBarLayout.setVisibility(View.VISIBLE);
@@ -730,14 +730,14 @@ import retrofit2.Response;
                 });
 
                 mWebView.setOnLongClickListener(webViewLongClickListener);
-                mWebView.setOnTouchListener((arg0, arg1) -> {
+                mWebView.setOnTouchListener((v, event) -> {
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
                     return false;
                 });
 
-                browserSuggestionsList.setOnItemClickListener((arg0, arg1, position, arg3) -> {
+                browserSuggestionsList.setOnItemClickListener((parent, itemView, position, id) -> {
                     titleTextView.setText("");
                     if (!isHistoryShow) {
                         if (historyLists.size() > 0) {
@@ -746,10 +746,10 @@ import retrofit2.Response;
                             searchViewText.clearFocus();
                         }
                     } else {
-                        if (arrayList != null && arrayList.size() > 0) {
+                        if (suggestionList != null && suggestionList.size() > 0) {
                             isTextChange = false;
-                            searchViewText.setText(arrayList.get(position));
-                            String title = arrayList.get(position);
+                            searchViewText.setText(suggestionList.get(position));
+                            String title = suggestionList.get(position);
                             searchViewText.clearFocus();
                             onFilterUrl(title, title);
 
@@ -758,7 +758,7 @@ import retrofit2.Response;
                     browserSuggestionsList.setVisibility(View.GONE);
                 });
 
-                suggestionListView.setOnItemClickListener((arg0, arg1, position, arg3) -> {
+                suggestionListView.setOnItemClickListener((parent, itemView, position, id) -> {
                     titleTextView.setText("");
                     if (!isHistoryShow) {
                         if (historyLists.size() > 0) {
@@ -767,9 +767,9 @@ import retrofit2.Response;
                             searchViewText.clearFocus();
                         }
                     } else {
-                        if (arrayList != null && arrayList.size() > 0) {
-                            mFocusEditText.setText(arrayList.get(position));
-                            String title = arrayList.get(position);
+                        if (suggestionList != null && suggestionList.size() > 0) {
+                            mFocusEditText.setText(suggestionList.get(position));
+                            String title = suggestionList.get(position);
                             onFilterUrl(title, title);
 
                             searchViewText.clearFocus();
@@ -1040,10 +1040,10 @@ import retrofit2.Response;
                         throw new IOException("Got response code " + response);
                     }
 
-                    String file_name = fileName, attachment = "Content-Disposition", file_type = "Content-Type";
+                    String file_name = fileName;
 
-                    String contentDisposition = urlConnection.getHeaderField(attachment);
-                    String contentType = urlConnection.getHeaderField(file_type);
+                    String contentDisposition = urlConnection.getHeaderField("Content-Disposition");
+                    String contentType = urlConnection.getHeaderField("Content-Type");
 
                     // A quoted name is taken between the quotes, an unquoted one after the '='.
                     if (contentDisposition != null && contentDisposition.contains("filename")) {
@@ -1418,9 +1418,9 @@ import retrofit2.Response;
                     mainActivity.lowerLayout.setVisibility(View.VISIBLE);
                     showLayoutImg.setVisibility(View.GONE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        LinearLayout.LayoutParams sd2 = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        sd2.setMargins(0, 0, 0, mainActivity.lowerLayout.getHeight());
-                        browserFragLayout.setLayoutParams(sd2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        layoutParams.setMargins(0, 0, 0, mainActivity.lowerLayout.getHeight());
+                        browserFragLayout.setLayoutParams(layoutParams);
                     }
                     break;
 
@@ -1487,30 +1487,22 @@ import retrofit2.Response;
 
                 case R.id.homeDaynamicLayout1:
                     if (mainResult.isEmpty()) break;
-                    String m_name = mainResult.get(0).getName();
-                    String m_link = mainResult.get(0).getLink();
-                    onWebViewLoad(m_name, m_link);
+                    onWebViewLoad(mainResult.get(0).getName(), mainResult.get(0).getLink());
                     break;
 
                 case R.id.homeDaynamicLayout2:
                     if (mainResult.size() <= 1) break;
-                    String m_name1 = mainResult.get(1).getName();
-                    String m_link1 = mainResult.get(1).getLink();
-                    onWebViewLoad(m_name1, m_link1);
+                    onWebViewLoad(mainResult.get(1).getName(), mainResult.get(1).getLink());
                     break;
 
                 case R.id.homeDaynamicLayout3:
                     if (mainResult.size() <= 2) break;
-                    String m_name2 = mainResult.get(2).getName();
-                    String m_link2 = mainResult.get(2).getLink();
-                    onWebViewLoad(m_name2, m_link2);
+                    onWebViewLoad(mainResult.get(2).getName(), mainResult.get(2).getLink());
                     break;
 
                 case R.id.homeDaynamicLayout4:
                     if (mainResult.size() <= 3) break;
-                    String m_name3 = mainResult.get(3).getName();
-                    String m_link3 = mainResult.get(3).getLink();
-                    onWebViewLoad(m_name3, m_link3);
+                    onWebViewLoad(mainResult.get(3).getName(), mainResult.get(3).getLink());
                     break;
 
                 case R.id.homeDaynamicLayout5:
@@ -1590,7 +1582,7 @@ import retrofit2.Response;
                 chatUSTxtView.setOnClickListener(view -> {
                     if (Utility.appInstalledOrNot(requireActivity(), "com.whatsapp")) {
                         try {
-                            Intent sendIntent = new Intent("android.intent.action.VIEW");
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             String msg = "https://api.whatsapp.com/send?phone=10000000000";
                             sendIntent.setData(Uri.parse(msg));
                             sendIntent.setPackage("com.whatsapp");
@@ -1635,7 +1627,6 @@ import retrofit2.Response;
 
                 screenShotTxtView.setOnClickListener(view -> {
                     final Bitmap bm;
-                    Bitmap nbm = null;
                     DisplayMetrics dm = new DisplayMetrics();
                     requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                     int height = dm.heightPixels;
@@ -1647,21 +1638,19 @@ import retrofit2.Response;
                         bm = null;
                     }
                     final AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity());
-                    LayoutInflater layoutInflater1 = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    if (layoutInflater1 != null) {
-                        View customView1 = layoutInflater1.inflate(R.layout.screen_short_dialog, null);
-                        ImageView screenShotImage = customView1.findViewById(R.id.screenShotImage);
-                        TextView shareTxtView1 = customView1.findViewById(R.id.screenShotShareText);
-                        dialog.setView(customView1);
+                    LayoutInflater screenShotInflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    if (screenShotInflater != null) {
+                        View screenShotView = screenShotInflater.inflate(R.layout.screen_short_dialog, null);
+                        ImageView screenShotImage = screenShotView.findViewById(R.id.screenShotImage);
+                        TextView screenShotShareView = screenShotView.findViewById(R.id.screenShotShareText);
+                        dialog.setView(screenShotView);
                         AlertDialog alertDialog = dialog.create();
                         if (bm != null) {
-                            nbm = bm;
                             screenShotImage.setImageBitmap(bm);
                         }
-                        final Bitmap finalNbm = nbm;
-                        shareTxtView1.setOnClickListener(view1 -> {
-                            if (finalNbm != null) {
-                                File file = Utility.store(finalNbm, "screenshot.jpg", Utility.getMainDirectoryName(requireActivity()));
+                        screenShotShareView.setOnClickListener(shareView -> {
+                            if (bm != null) {
+                                File file = Utility.store(bm, "screenshot.jpg", Utility.getMainDirectoryName(requireActivity()));
                                 shareImage(file);
                                 alertDialog.dismiss();
                             }
@@ -1675,7 +1664,7 @@ import retrofit2.Response;
                     onShareClicked();
                 });
 
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     shorcutTxtView.setVisibility(View.GONE);
                 }
 
@@ -1858,11 +1847,10 @@ import retrofit2.Response;
                 });
 
                 share_view.setOnClickListener(view -> {
-                    String descStr = url;
                     Intent mIntent = new Intent(Intent.ACTION_SEND);
                     mIntent.setType("text/plain");
                     mIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Link");
-                    mIntent.putExtra(Intent.EXTRA_TEXT, descStr);
+                    mIntent.putExtra(Intent.EXTRA_TEXT, url);
                     startActivity(Intent.createChooser(mIntent, "Share via"));
                     alertDialog.dismiss();
                 });
@@ -1896,11 +1884,10 @@ import retrofit2.Response;
                 });
 
                 shareImgView.setOnClickListener(view -> {
-                    String descStr = resultS.getExtra();
                     Intent mIntent = new Intent(Intent.ACTION_SEND);
                     mIntent.setType("text/plain");
                     mIntent.putExtra(Intent.EXTRA_SUBJECT, "Web Browser");
-                    mIntent.putExtra(Intent.EXTRA_TEXT, descStr);
+                    mIntent.putExtra(Intent.EXTRA_TEXT, resultS.getExtra());
                     startActivity(Intent.createChooser(mIntent, "Share via"));
                     alertDialog.dismiss();
                 });
@@ -2134,14 +2121,14 @@ import retrofit2.Response;
                     if (response.isSuccessful()) {
                         searchResultModels = Objects.requireNonNull(response.body()).getGossip().getResults();
                         if (searchResultModels != null && searchResultModels.size() > 0) {
-                            if (arrayList != null && arrayList.size() > 0) {
-                                arrayList.clear();
+                            if (suggestionList != null && suggestionList.size() > 0) {
+                                suggestionList.clear();
                             }
 
                             for (int i = 0; i < searchResultModels.size(); i++) {
-                                arrayList.add(searchResultModels.get(i).getKey());
+                                suggestionList.add(searchResultModels.get(i).getKey());
                             }
-                            CustomSearchAdapter adapter1 = new CustomSearchAdapter(getActivity(), BrowserFragment.this, arrayList);
+                            CustomSearchAdapter adapter = new CustomSearchAdapter(getActivity(), BrowserFragment.this, suggestionList);
                             if (fromPathId == 0) {
                                 try {
                                     if (dynamicSuggestionList.size() > 0) {
@@ -2172,7 +2159,7 @@ import retrofit2.Response;
                                     e.printStackTrace();
                                 }
 
-                                suggestionListView.setAdapter(adapter1);
+                                suggestionListView.setAdapter(adapter);
                             } else {
                                 try {
                                     if (dynamicSuggestionList.size() > 0) {
@@ -2203,10 +2190,10 @@ import retrofit2.Response;
                                     e.printStackTrace();
                                 }
 
-                                browserSuggestionsList.setAdapter(adapter1);
+                                browserSuggestionsList.setAdapter(adapter);
                             }
 
-                            adapter1.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -2440,9 +2427,9 @@ import retrofit2.Response;
                         progressBar.setVisibility(View.VISIBLE);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            LinearLayout.LayoutParams sd = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            sd.setMargins(0, 0, 0, 0);
-                            browserFragLayout.setLayoutParams(sd);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            layoutParams.setMargins(0, 0, 0, 0);
+                            browserFragLayout.setLayoutParams(layoutParams);
                         }
                     }
                 } else {
@@ -2815,12 +2802,12 @@ import retrofit2.Response;
                     startActivity(intentMailTo);
                     return true;
                 } else if (url.startsWith("tel:")) {
-                    Intent mailTen = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(mailTen);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    startActivity(dialIntent);
                     return true;
                 } else if (url.startsWith("sms:") || url.startsWith("geo:") || url.startsWith("maps:") || url.startsWith("whatsapp:") || url.startsWith("intent://play") || url.startsWith("market") || url.startsWith("data:") || url.contains("t.me") || url.contains("gmail.com")) {
-                    Intent intentMailTo = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intentMailTo);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(viewIntent);
                     return true;
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && url.contains("youtube.com/")) {
                     Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"));
@@ -2840,9 +2827,9 @@ import retrofit2.Response;
                 searchBarLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    LinearLayout.LayoutParams sd = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    sd.setMargins(0, 0, 0, 0);
-                    browserFragLayout.setLayoutParams(sd);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    layoutParams.setMargins(0, 0, 0, 0);
+                    browserFragLayout.setLayoutParams(layoutParams);
                 }
             } else {
                 visibleHiddenLayout();

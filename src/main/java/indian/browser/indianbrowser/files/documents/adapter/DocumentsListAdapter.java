@@ -136,16 +136,16 @@ public class DocumentsListAdapter extends BaseAdapter {
         // java.nio.file is only available from API 26 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Path documentPath = Paths.get(filePath);
-            String date1 = null;
+            String date = null;
             try {
                 // FileTime text is ISO-8601, so the first 10 characters keep the yyyy-MM-dd part.
-                // If reading fails, date1 stays null.
-                date1 = String.valueOf(Files.getLastModifiedTime(documentPath));
-                date1 = date1.substring(0, 10);
+                // If reading fails, date stays null.
+                date = String.valueOf(Files.getLastModifiedTime(documentPath));
+                date = date.substring(0, 10);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            holder.document_date.setText(date1);
+            holder.document_date.setText(date);
             holder.document_size.setText(Utils.getFileSize(documentPath));
         }else {
             File documentFile = new File(filePath);

@@ -36,7 +36,7 @@ public class DocumentsMainModel extends AndroidViewModel implements Handler.Call
     private final MutableLiveData<Integer> fragmentAddRemoveLiveData;
     private final MutableLiveData<Integer> selectedFileNumber;
     // Held here so the watching goes on while this model lives.
-    private final DocumentsObserver observer, observer1;
+    private final DocumentsObserver observer, businessObserver;
 
 
     public DocumentsMainModel(@NonNull Application application) {
@@ -73,9 +73,9 @@ public class DocumentsMainModel extends AndroidViewModel implements Handler.Call
         String whatsAppDocumentsPath = whatsAppDocumentsFolder.getAbsolutePath();
         String whatsAppBusinessDocumentsPath = whatsAppBusinessDocumentsFolder.getAbsolutePath();
         observer = new DocumentsObserver(whatsAppDocumentsPath);
-        observer1 = new DocumentsObserver(whatsAppBusinessDocumentsPath);
+        businessObserver = new DocumentsObserver(whatsAppBusinessDocumentsPath);
         observer.startWatching();
-        observer1.startWatching();
+        businessObserver.startWatching();
     }
 
     public MutableLiveData<List<Uri>> getDocumentsUriListLiveData() {

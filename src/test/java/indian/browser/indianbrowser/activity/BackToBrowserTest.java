@@ -1,4 +1,4 @@
-package indian.browser.indianbrowser.first;
+package indian.browser.indianbrowser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 import indian.browser.indianbrowser.R;
-import indian.browser.indianbrowser.activity.Accessibility;
-import indian.browser.indianbrowser.activity.HistoryActivity;
-import indian.browser.indianbrowser.activity.MainActivity;
-import indian.browser.indianbrowser.activity.MySitesActivity;
-import indian.browser.indianbrowser.activity.SettingActivity;
 import indian.browser.indianbrowser.database.RecordsDatabase;
 import indian.browser.indianbrowser.model.MyListModel;
 import indian.browser.indianbrowser.utils.Utility;

@@ -1,4 +1,4 @@
-package indian.browser.indianbrowser.first;
+package indian.browser.indianbrowser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,12 +32,6 @@ import java.io.File;
 import java.util.Set;
 
 import indian.browser.indianbrowser.R;
-import indian.browser.indianbrowser.activity.AppIntroActivity;
-import indian.browser.indianbrowser.activity.ChooseCountryActivity;
-import indian.browser.indianbrowser.activity.ChooseLanguageActivity;
-import indian.browser.indianbrowser.activity.MainActivity;
-import indian.browser.indianbrowser.activity.SplashActivity;
-import indian.browser.indianbrowser.activity.WebVewActivity;
 import indian.browser.indianbrowser.services.MyFirebaseMessagingService;
 import indian.browser.indianbrowser.utils.Utility;
 import stubserver.StubServer;

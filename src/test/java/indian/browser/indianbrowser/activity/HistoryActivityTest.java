@@ -1,4 +1,4 @@
-package indian.browser.indianbrowser.first;
+package indian.browser.indianbrowser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +29,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import indian.browser.indianbrowser.R;
-import indian.browser.indianbrowser.activity.HistoryActivity;
 import indian.browser.indianbrowser.database.RecordsDatabase;
 import indian.browser.indianbrowser.fragment.BookMarkFragment;
 import indian.browser.indianbrowser.fragment.HistoryFragment;

@@ -1,4 +1,4 @@
-package indian.browser.indianbrowser.first;
+package indian.browser.indianbrowser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import indian.browser.indianbrowser.R;
-import indian.browser.indianbrowser.activity.ClearDataActivity;
-import indian.browser.indianbrowser.activity.MySitesActivity;
-import indian.browser.indianbrowser.activity.WebVewActivity;
 import indian.browser.indianbrowser.model.MyListModel;
 import indian.browser.indianbrowser.utils.Utility;
 import indian.browser.indianbrowser.utils.Utils;

@@ -1,4 +1,4 @@
-package indian.browser.indianbrowser.first;
+package indian.browser.indianbrowser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,10 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import indian.browser.indianbrowser.R;
-import indian.browser.indianbrowser.activity.Accessibility;
-import indian.browser.indianbrowser.activity.ClearDataActivity;
-import indian.browser.indianbrowser.activity.PrivacyPolicy;
-import indian.browser.indianbrowser.activity.SettingActivity;
 import indian.browser.indianbrowser.database.RecordsDatabase;
 
 /** Settings, font size, clear data and privacy policy. */
